@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Task that does nothing
+ * 
+ *
+ */
+public final class EmptyTask implements Refreshable 
+{
+    @Override
+    public final void execute() 
+    {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LevelCode 
+{
+    public static final int VALUE_ONE = 1;
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import ro.ixsanix.clienti.BiCi;
+import ro.ixsanix.clienti.ClientPersFizica;
+
+final class PatientSelectionListener implements PatientSelectedCallback
+{
+    private PatientPickerPanel panel;
+    
+    PatientSelectionListener(PatientPickerPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onPatientSelected (ClientPersFizica way)
+    {
+        if (way != null)
+        {
+            int cnpId = way.getIdBuletin();
+            
+            if (cnpId > 0)
+            {
+                BiCi bc = AppContext.getInstance().getBuletin(cnpId);
+                
+                panel.cnp.setText("CNP:" + bc.getCnp());
+            }
+            else
+            {
+                panel.cnp.setText("Adresa:" + way.getAddress1());
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JPopupMenu;
+
+final class PopupModifyReservationListener implements ActionListener {
+    private JPopupMenu menu;
+    private ReservationRow row;
+    private ReservationCell cell;
+    private ReservationTableMouseListener handler;
+
+    PopupModifyReservationListener(ReservationTableMouseListener handler, JPopupMenu popupmenu, ReservationRow reservationrow,
+            ReservationCell reservationcell) {
+        this.handler = handler;
+        this.menu = popupmenu;
+        this.row = reservationrow;
+        this.cell = reservationcell;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        menu.setVisible(false);
+        Vector vector;
+        (vector = new Vector()).add(this.row);
+        if (vector.size() > 0) {
+            this.handler.panel.editReservation(vector, this.cell);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import net.miginfocom.swing.MigLayout;
+
+public final class TableMappingPanel extends JPanel {
+
+    public JComboBox<TableDescriptor> localTablesCombo;
+
+    public TableMappingPanel(List<TableDescriptor> localTables, RemoteTable pRemoteTable) {
+        super(new MigLayout("", "[][grow,fill]"));
+        add(new JLabel("Remote Table"));
+        add(new JLabel(pRemoteTable.toString()), "wrap,grow");
+        add(new JLabel("Local"));
+        localTablesCombo = LoggerFactory$1.buildCombo(localTables);
+        add(localTablesCombo, "wrap,grow");
+
+    }
+
+}
