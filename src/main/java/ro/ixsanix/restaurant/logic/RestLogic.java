@@ -1,0 +1,68 @@
+package ro.ixsanix.restaurant.logic;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Vector;
+
+import lombok.SneakyThrows;
+
+import unnamed.AccesLocation;
+import unnamed.DbConnection;
+import unnamed.StatementFactory;
+import unnamed.Transaction;
+
+/**
+ * Logica restaurantului, pe conexiunea programului.
+ */
+public final class RestLogic {
+
+    private static RestLogic instance;
+
+    public final DbConnection db = new DbConnection();
+    public final Transaction transaction = db;
+    public final StatementFactory statementFactory = new StatementFactory(db.connection);
+
+    private final PreparedStatement selectLocationByLabel = statementFactory.prepareStatement("select * from locations where label = ?");
+    private final PreparedStatement selectLocationsByType = statementFactory.prepareStatement("select * from locations where type = ? order by id");
+
+    public static synchronized RestLogic getInstance() {
+        if (instance == null) {
+            instance = new RestLogic();
+        }
+        return instance;
+    }
+
+    /**
+     * Returneaza locatia cu numele dat sau null.
+     */
+    @SneakyThrows
+    public final AccesLocation getLocation(String label) {
+        selectLocationByLabel.setString(1, label);
+        Vector<AccesLocation> v = readLocations(selectLocationByLabel);
+        return v.isEmpty() ? null : v.get(0);
+    }
+
+    /**
+     * Returneaza locatiile de tipul dat.
+     */
+    @SneakyThrows
+    public final Vector<AccesLocation> getLocations(int type) {
+        selectLocationsByType.setInt(1, type);
+        return readLocations(selectLocationsByType);
+    }
+
+    @SneakyThrows
+    private Vector<AccesLocation> readLocations(PreparedStatement ps) {
+        Vector<AccesLocation> v = new Vector<AccesLocation>();
+        ResultSet rs = ps.executeQuery();
+        while (rs.next()) {
+            AccesLocation l = new AccesLocation();
+            l.id = rs.getInt("id");
+            l.label = rs.getString("label");
+            l.type = rs.getInt("type");
+            v.add(l);
+        }
+        rs.close();
+        return v;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public final class MathUtils {
+
+    public static double round(double value, int decimals) {
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
+    }
+}

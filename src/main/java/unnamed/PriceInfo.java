@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.sql.Timestamp;
+
+public final class PriceInfo {
+
+    public double price;
+    public Timestamp lastUpdated;
+}

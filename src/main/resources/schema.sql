@@ -1,0 +1,29 @@
+create table locations (id serial primary key, label varchar(100), type int);
+create table tables (id serial primary key, label varchar(100), id_locatie int);
+create table orders (id serial primary key, id_table int, status int, fiscal boolean);
+create table tip_plata (id serial primary key, name varchar(100), map_ecr varchar(20), is_default int default 0);
+create table rest_incasari (id serial primary key, id_order int, id_tip_plata int, suma double precision, comment varchar(255),
+    client_index int, suma_inainte_rest double precision, dateadd timestamp);
+create table bonfiscal_numbers (id serial primary key, id_order int, nr_casa varchar(50), nr_z int, nr_bon int, cod_oper varchar(50));
+create table categories (id serial primary key, label varchar(100));
+create table subcategories (id serial primary key, label varchar(100), id_category int);
+create table products (id serial primary key, label varchar(200), status int default 1, id_subcategory int,
+    cod varchar(50), cod_bare varchar(50), uz_intern int default 0);
+create table keys (id serial primary key);
+create table messages (id serial primary key, id_key int, id_lang int, label varchar(255));
+create table units (id serial primary key, id_key int);
+create table stocks (id serial primary key, label varchar(200), id_unit int);
+create table produse_finite (id serial primary key, id_product int, id_stock int);
+create table produse_reteta (id serial primary key, id_product int, sell_price double precision, status int, mod_preparare varchar(255),
+    productie int, id_tip_articol int, last_updated timestamp);
+create table recipes (id serial primary key, id_parent int, id_stock int, id_product int, quantity double precision);
+create table productie (id serial primary key);
+create table tip_cont_client (id serial primary key, produs_fictiv int);
+create table servire (id serial primary key, servire varchar(100), status int, last_updated timestamp);
+create table sales (id serial primary key, id_order int, id_product int, quantity_float double precision, ppu double precision,
+    ppu_original double precision, id_promotion int, saledate timestamp, mod_preparare varchar(255), id_platou int,
+    discount double precision, id_servire int, id_user2 int, client_index int, freeS1 varchar(255), freeS2 varchar(255),
+    freeD1 double precision, freeD2 double precision, freeI1 int, ignore_promo int, cota_tva double precision,
+    ppu_discounted_immutable double precision, id_parentsale int, printed int default 0, facturata int default 0,
+    descarcata int default 0, id_plata int);
+create table sales_pictures (id serial primary key, id_sale int, picture_name varchar(255));
