@@ -1,5 +1,5 @@
 create table locations (id serial primary key, label varchar(100), type int);
-create table tables (id serial primary key, label varchar(100), id_locatie int);
+create table tables (id serial primary key, label varchar(100), id_locatie int, camera int default 0, defecta int default 0, murdara int default 0);
 create table orders (id serial primary key, id_table int, status int, fiscal boolean);
 create table tip_plata (id serial primary key, name varchar(100), map_ecr varchar(20), is_default int default 0);
 create table rest_incasari (id serial primary key, id_order int, id_tip_plata int, suma double precision, comment varchar(255),
@@ -8,7 +8,7 @@ create table bonfiscal_numbers (id serial primary key, id_order int, nr_casa var
 create table categories (id serial primary key, label varchar(100));
 create table subcategories (id serial primary key, label varchar(100), id_category int);
 create table products (id serial primary key, label varchar(200), status int default 1, id_subcategory int,
-    cod varchar(50), cod_bare varchar(50), uz_intern int default 0);
+    cod varchar(50), cod_bare varchar(50), uz_intern int default 0, serviciu int default 0);
 create table keys (id serial primary key);
 create table messages (id serial primary key, id_key int, id_lang int, label varchar(255));
 create table units (id serial primary key, id_key int);
@@ -27,3 +27,12 @@ create table sales (id serial primary key, id_order int, id_product int, quantit
     ppu_discounted_immutable double precision, id_parentsale int, printed int default 0, facturata int default 0,
     descarcata int default 0, id_plata int);
 create table sales_pictures (id serial primary key, id_sale int, picture_name varchar(255));
+create table clients (id serial primary key, name varchar(200), address varchar(255), phone varchar(50), email varchar(100));
+create table rezervari (id serial primary key, id_table int, id_client int, start_time timestamp, stop_time timestamp, status int);
+create table users (id serial primary key, name varchar(100), password varchar(100));
+create table user_log (id serial primary key, id_user int, action text, log_time timestamp);
+create table audit_log (id serial primary key, id_user int, id_user_auth int, operation varchar(100), quantity double precision,
+    details text, value double precision, id_order int, log_time timestamp);
+create table shifts (id serial primary key, id_user int, hotel boolean, closed_at timestamp);
+create table service_bookings (id serial primary key, id_client int, booking_time timestamp, cancelled boolean default false);
+create table booked_items (id serial primary key, id_booking int, id_product int, quantity int);

@@ -31,7 +31,7 @@ final class PopupDeleteReservationListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         this.popupmenu.setVisible(false);
         if (DialogUtils.confirm((Component) MainFrame.frame, "Stergem aceasta rezervare", Messages.confirmare)) {
-            ClientRecord user = null;
+            ClientRecord user = new ClientRecord();
             boolean loginRequired;
             if (loginRequired = Config.getInstance().deleteRequiresLogin) {
                 user = DeviceRegistry.getInstance().askCredentials(MainFrame.frame, true);

@@ -46,7 +46,7 @@ public final class ReservationTableModel implements TableModelHandler
             
             case 3:
             {
-                return DisplayFormatter.formatNumber(r.amount, 0);
+                return NumberFormatter.format(r.amount, 0);
             }
             
             default:

@@ -2,12 +2,15 @@ package ro.ixsanix.restaurant.logic;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Vector;
 
 import lombok.SneakyThrows;
 
+import ro.ixsanix.restaurant.store.cl.TablesImpl;
 import unnamed.AccesLocation;
 import unnamed.DbConnection;
+import unnamed.LogDao;
 import unnamed.StatementFactory;
 import unnamed.Transaction;
 
@@ -22,6 +25,9 @@ public final class RestLogic {
     public final Transaction transaction = db;
     public final StatementFactory statementFactory = new StatementFactory(db.connection);
 
+    private final TablesImpl tables = new TablesImpl(statementFactory);
+    private final LogDao logDao = new LogDao(statementFactory);
+
     private final PreparedStatement selectLocationByLabel = statementFactory.prepareStatement("select * from locations where label = ?");
     private final PreparedStatement selectLocationsByType = statementFactory.prepareStatement("select * from locations where type = ? order by id");
 
@@ -30,6 +36,23 @@ public final class RestLogic {
             instance = new RestLogic();
         }
         return instance;
+    }
+
+    public final TablesImpl getTables() {
+        return tables;
+    }
+
+    public final LogDao getLogDao() {
+        return logDao;
+    }
+
+    /**
+     * Marcheaza camera ca murdara sau curata.
+     */
+    public final void setRoomDirty(int idTable, boolean murdara) throws SQLException {
+        tables.dirtyStatement.setInt(1, murdara ? 1 : 0);
+        tables.dirtyStatement.setInt(2, idTable);
+        tables.dirtyStatement.execute();
     }
 
     /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BookedItem {
+
+    public int productId;
+    public int quantity;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.sql.Timestamp;
+
+public final class ExitDetails {
+
+    public Timestamp exitTime;
+}

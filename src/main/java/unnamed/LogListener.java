@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LogListener {
+
+    void append(int userId, String message);
+}
