@@ -27,7 +27,9 @@ create table sales (id serial primary key, id_order int, id_product int, quantit
     ppu_discounted_immutable double precision, id_parentsale int, printed int default 0, facturata int default 0,
     descarcata int default 0, id_plata int);
 create table sales_pictures (id serial primary key, id_sale int, picture_name varchar(255));
-create table clients (id serial primary key, name varchar(200), address varchar(255), phone varchar(50), email varchar(100));
+create table clients (id serial primary key, name varchar(200), address varchar(255), phone varchar(50), email varchar(100),
+    type int default 1, id_buletin int);
+create table buletine (id serial primary key, cnp varchar(13));
 create table rezervari (id serial primary key, id_table int, id_client int, start_time timestamp, stop_time timestamp, status int);
 create table users (id serial primary key, name varchar(100), password varchar(100));
 create table user_log (id serial primary key, id_user int, action text, log_time timestamp);

@@ -6,7 +6,17 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Vector;
 
+import java.awt.GridLayout;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
 import lombok.SneakyThrows;
+import ro.ixsanix.clienti.BiCi;
+import ro.ixsanix.clienti.ClientPersFizica;
 import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
 import ro.ixsanix.utils.Client;
@@ -23,6 +33,11 @@ public final class AppContext {
     private final PreparedStatement selectRooms = statementFactory.prepareStatement("select * from tables where camera = 1 order by label");
     private final PreparedStatement selectReservations = statementFactory.prepareStatement("select * from rezervari where stop_time >= ? and start_time <= ? order by start_time");
     private final PreparedStatement selectClient = statementFactory.prepareStatement("select * from clients where id = ?");
+    private final PreparedStatement selectPatients = statementFactory.prepareStatement("select * from clients where type = 1 order by name");
+    private final PreparedStatement selectBuletin = statementFactory.prepareStatement("select * from buletine where id = ?");
+    private final PreparedStatement insertBuletin = statementFactory.prepareStatement("insert into buletine (cnp) values (?) returning id");
+    private final PreparedStatement insertPatient = statementFactory.prepareStatement("insert into clients (name, address, id_buletin, type) values (?, ?, ?, 1) returning id");
+    private final PreparedStatement updatePatient = statementFactory.prepareStatement("update clients set name = ?, address = ? where id = ?");
 
     public static synchronized AppContext getInstance() {
         if (instance == null) {
@@ -95,6 +110,97 @@ public final class AppContext {
                 cell.exitDetails.exitTime = stop;
             }
         }
+    }
+
+    /**
+     * Returneaza clientii persoane fizice.
+     */
+    @SneakyThrows
+    public final Vector getPatients() {
+        Vector v = new Vector();
+        ResultSet rs = selectPatients.executeQuery();
+        while (rs.next()) {
+            ClientPersFizica patient = new ClientPersFizica();
+            patient.id = rs.getInt("id");
+            patient.name = rs.getString("name");
+            patient.address = rs.getString("address");
+            patient.idBuletin = rs.getInt("id_buletin");
+            v.add(patient);
+        }
+        rs.close();
+        return v;
+    }
+
+    @SneakyThrows
+    public final BiCi getBuletin(int id) {
+        selectBuletin.setInt(1, id);
+        ResultSet rs = selectBuletin.executeQuery();
+        BiCi bc = new BiCi();
+        if (rs.next()) {
+            bc.id = id;
+            bc.cnp = rs.getString("cnp");
+        }
+        rs.close();
+        return bc;
+    }
+
+    /**
+     * Alege pacientul; la "Modifica" ii schimba numele si adresa, la "Pacient nou" il adauga. Intoarce null daca nu s-a ales.
+     */
+    public final Client pickPatient(JFrame parent) {
+        PatientPickerPanel picker = new PatientPickerDialog(parent).panel;
+        if (picker.mustAdd) {
+            return savePatient(parent, new ClientPersFizica());
+        }
+        if (picker.selected < 0) {
+            return null;
+        }
+        return picker.mustEdit ? savePatient(parent, (ClientPersFizica) picker.selectedClient) : picker.selectedClient;
+    }
+
+    @SneakyThrows
+    private Client savePatient(JFrame parent, ClientPersFizica patient) {
+        JTextField name = new JTextField(patient.name, 20);
+        JTextField address = new JTextField(patient.address, 20);
+        JTextField cnp = new JTextField(13);
+        JPanel panel = new JPanel(new GridLayout(0, 2));
+        panel.add(new JLabel("Nume"));
+        panel.add(name);
+        panel.add(new JLabel("Adresa"));
+        panel.add(address);
+        if (patient.id == 0) {
+            panel.add(new JLabel("CNP"));
+            panel.add(cnp);
+        }
+        if (JOptionPane.showConfirmDialog(parent, panel, Messages.pacient, JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+            return null;
+        }
+        patient.name = name.getText();
+        patient.address = address.getText();
+        DbConnection db = RestLogic.getInstance().db;
+        try {
+            if (patient.id == 0) {
+                insertBuletin.setString(1, cnp.getText());
+                ResultSet rs = insertBuletin.executeQuery();
+                rs.next();
+                patient.idBuletin = rs.getInt(1);
+                insertPatient.setString(1, patient.name);
+                insertPatient.setString(2, patient.address);
+                insertPatient.setInt(3, patient.idBuletin);
+                rs = insertPatient.executeQuery();
+                rs.next();
+                patient.id = rs.getInt(1);
+            } else {
+                updatePatient.setString(1, patient.name);
+                updatePatient.setString(2, patient.address);
+                updatePatient.setInt(3, patient.id);
+                updatePatient.execute();
+            }
+            db.commit();
+        } finally {
+            db.close();
+        }
+        return patient;
     }
 
     @SneakyThrows

@@ -38,6 +38,7 @@ import unnamed.DayColumn;
 import unnamed.DefectaFirstComparator;
 import unnamed.DialogUtils;
 import unnamed.ExportSelectedListener;
+import unnamed.MainFrame;
 import unnamed.Messages;
 import unnamed.MurdaraFirstComparator;
 import unnamed.NameComparator;
@@ -172,7 +173,8 @@ public final class ListaRezervariPanel extends JPanel {
     }
 
     public final void editReservation(Vector rows, ReservationCell cell) {
-        Client client = cell.client;
+        Client picked = AppContext.getInstance().pickPatient(MainFrame.frame);
+        Client client = picked != null ? picked : cell.client;
         Timestamp[] period = askPeriod(cell);
         if (period != null) {
             saveReservation(cell.id, ((ReservationRow) rows.get(0)).id, client, period[0], period[1], cell.status);

@@ -1,0 +1,14 @@
+package ro.ixsanix.clienti;
+
+/**
+ * Buletinul sau cartea de identitate a unei persoane fizice.
+ */
+public final class BiCi {
+
+    public int id;
+    public String cnp;
+
+    public final String getCnp() {
+        return cnp;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import ro.ixsanix.clienti.ClientPersFizica;
+
+public interface PatientSelectedCallback {
+
+    void onPatientSelected(ClientPersFizica patient);
+}
