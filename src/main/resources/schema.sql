@@ -38,3 +38,5 @@ create table audit_log (id serial primary key, id_user int, id_user_auth int, op
 create table shifts (id serial primary key, id_user int, hotel boolean, closed_at timestamp);
 create table service_bookings (id serial primary key, id_client int, booking_time timestamp, cancelled boolean default false);
 create table booked_items (id serial primary key, id_booking int, id_product int, quantity int);
+create table fidelity_definitions (id serial primary key, name varchar(100), operation int, category int, points int,
+    base_points int, initial_points int, days_to_expire int, days_birthday int, accumulation boolean, status int);

@@ -34,7 +34,7 @@ public final class PopupMouseListener implements MouseListener {
         }
 
         //params for the snapshot
-        FidelityDefinition fdt = (FidelityDefinition) EvDefPanel.tableModel(panel).getRow(rowIdx);
+        FidelityDefinition fdt = (FidelityDefinition) EvDefPanel.tableModel(panel).getRowAt(rowIdx);
 
         //load
         JPopupMenu menuBo = new JPopupMenu();
