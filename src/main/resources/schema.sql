@@ -31,7 +31,7 @@ create table clients (id serial primary key, name varchar(200), address varchar(
     type int default 1, id_buletin int);
 create table buletine (id serial primary key, cnp varchar(13));
 create table rezervari (id serial primary key, id_table int, id_client int, start_time timestamp, stop_time timestamp, status int);
-create table users (id serial primary key, name varchar(100), password varchar(100));
+create table users (id serial primary key, name varchar(100), password varchar(100), pda int);
 create table user_log (id serial primary key, id_user int, action text, log_time timestamp);
 create table audit_log (id serial primary key, id_user int, id_user_auth int, operation varchar(100), quantity double precision,
     details text, value double precision, id_order int, log_time timestamp);
@@ -40,3 +40,4 @@ create table service_bookings (id serial primary key, id_client int, booking_tim
 create table booked_items (id serial primary key, id_booking int, id_product int, quantity int);
 create table fidelity_definitions (id serial primary key, name varchar(100), operation int, category int, points int,
     base_points int, initial_points int, days_to_expire int, days_birthday int, accumulation boolean, status int);
+create table pda_tables (id serial primary key, id_table int, pda int, last_updated timestamp);

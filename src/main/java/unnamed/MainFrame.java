@@ -34,5 +34,6 @@ public final class MainFrame extends JFrame {
         setSize(1024, 700);
         setVisible(true);
         new TitleUpdateThread().start();
+        new CardSyncThread().start();
     }
 }

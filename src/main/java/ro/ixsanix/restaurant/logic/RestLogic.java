@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import lombok.SneakyThrows;
 
+import ro.ixsanix.restaurant.store.cl.ClDaoImpl;
 import ro.ixsanix.restaurant.store.cl.TablesImpl;
 import unnamed.AccesLocation;
 import unnamed.DbConnection;
@@ -27,6 +28,7 @@ public final class RestLogic {
 
     private final TablesImpl tables = new TablesImpl(statementFactory);
     private final LogDao logDao = new LogDao(statementFactory);
+    private final ClDaoImpl clDao = new ClDaoImpl(statementFactory);
 
     private final PreparedStatement selectLocationByLabel = statementFactory.prepareStatement("select * from locations where label = ?");
     private final PreparedStatement selectLocationsByType = statementFactory.prepareStatement("select * from locations where type = ? order by id");
@@ -44,6 +46,18 @@ public final class RestLogic {
 
     public final LogDao getLogDao() {
         return logDao;
+    }
+
+    public final ClDaoImpl getClDao() {
+        return clDao;
+    }
+
+    /**
+     * Marcheaza maparea PDA-ului ca actualizata, ca PDA-ul sa o reciteasca.
+     */
+    public final void updateMapping(int pda) throws SQLException {
+        clDao.updateMappingStatement.setInt(1, pda);
+        clDao.updateMappingStatement.execute();
     }
 
     /**
