@@ -41,3 +41,6 @@ create table booked_items (id serial primary key, id_booking int, id_product int
 create table fidelity_definitions (id serial primary key, name varchar(100), operation int, category int, points int,
     base_points int, initial_points int, days_to_expire int, days_birthday int, accumulation boolean, status int);
 create table pda_tables (id serial primary key, id_table int, pda int, last_updated timestamp);
+create table issued_documents (id serial primary key, id_client int, document_type int, number varchar(50), doc_date timestamp,
+    due_date timestamp, total double precision);
+create table client_payments (id serial primary key, id_client int, id_document int, payment_date timestamp, amount double precision);

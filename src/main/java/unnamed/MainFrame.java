@@ -1,8 +1,12 @@
 package unnamed;
 
+import java.awt.event.ActionListener;
 import java.util.Collection;
+import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 
 import ro.deversoft.utils.noarch.Logger;
@@ -18,7 +22,7 @@ public final class MainFrame extends JFrame {
 
     public final JTabbedPane tabs = new JTabbedPane();
 
-    public MainFrame(Collection<ModuleEntry> entries) {
+    public MainFrame(Collection<ModuleEntry> entries, Map<String, ActionListener> commands) {
         frame = this;
         instance = this;
         buildNumber = Settings.getInstance().getStringOrDefault("buildNumber", "");
@@ -30,6 +34,13 @@ public final class MainFrame extends JFrame {
             }
         }
         add(tabs);
+        JMenu menu = new JMenu("Comenzi");
+        for (Map.Entry<String, ActionListener> command : commands.entrySet()) {
+            menu.add(command.getKey()).addActionListener(command.getValue());
+        }
+        JMenuBar bar = new JMenuBar();
+        bar.add(menu);
+        setJMenuBar(bar);
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         setSize(1024, 700);
         setVisible(true);

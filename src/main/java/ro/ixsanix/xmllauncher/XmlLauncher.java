@@ -46,6 +46,6 @@ public final class XmlLauncher {
                 Logger.logException(XmlLauncher.class, ex);
             }
         }
-        SwingUtilities.invokeAndWait(() -> new MainFrame(entries));
+        SwingUtilities.invokeAndWait(() -> new MainFrame(entries, cmds));
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ClientSelectionCallback {
+
+    void onClientSelected(Object source);
+}
