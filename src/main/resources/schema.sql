@@ -12,7 +12,7 @@ create table products (id serial primary key, label varchar(200), status int def
 create table keys (id serial primary key);
 create table messages (id serial primary key, id_key int, id_lang int, label varchar(255));
 create table units (id serial primary key, id_key int);
-create table stocks (id serial primary key, label varchar(200), id_unit int);
+create table stocks (id serial primary key, label varchar(200), id_unit int, marfa int default 0);
 create table produse_finite (id serial primary key, id_product int, id_stock int);
 create table produse_reteta (id serial primary key, id_product int, sell_price double precision, status int, mod_preparare varchar(255),
     productie int, id_tip_articol int, last_updated timestamp);
@@ -28,7 +28,7 @@ create table sales (id serial primary key, id_order int, id_product int, quantit
     descarcata int default 0, id_plata int);
 create table sales_pictures (id serial primary key, id_sale int, picture_name varchar(255));
 create table clients (id serial primary key, name varchar(200), address varchar(255), phone varchar(50), email varchar(100),
-    type int default 1, id_buletin int);
+    type int default 1, id_buletin int, category varchar(50));
 create table buletine (id serial primary key, cnp varchar(13));
 create table rezervari (id serial primary key, id_table int, id_client int, start_time timestamp, stop_time timestamp, status int);
 create table users (id serial primary key, name varchar(100), password varchar(100), pda int);
@@ -44,3 +44,7 @@ create table pda_tables (id serial primary key, id_table int, pda int, last_upda
 create table issued_documents (id serial primary key, id_client int, document_type int, number varchar(50), doc_date timestamp,
     due_date timestamp, total double precision);
 create table client_payments (id serial primary key, id_client int, id_document int, payment_date timestamp, amount double precision);
+create table warehouses (id serial primary key, name varchar(100), grupa varchar(50), marfa_account varchar(20), raw_material_account varchar(20));
+create table nir (id serial primary key, id_invoice int, numar_nir int);
+create table nir_entries (id serial primary key, id_nir int, nr_crt varchar(10), id_stock int, id_magazie int, um varchar(20),
+    cant double precision, ppubtva double precision, ppustva double precision, ppuvtva double precision, id_tva int, denumire varchar(200));

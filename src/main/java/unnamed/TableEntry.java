@@ -1,7 +1,4 @@
 package unnamed;
 
-public final class TableEntry {
-
-    public int id;
-    public String name;
+public final class TableEntry extends TableDescriptor {
 }

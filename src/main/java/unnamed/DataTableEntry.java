@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DataTableEntry {
+
+    public int position;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import ro.ixsanix.contabilitate.NirEntryFull;
+
+public interface NirEntryLabeler {
+
+    String getStockType(NirEntryFull nirEntryFull);
+}

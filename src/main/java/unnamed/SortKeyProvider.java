@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SortKeyProvider {
+
+    int getSortIndex(DataTableEntry dataTableEntry);
+
+    String getLabel();
+}

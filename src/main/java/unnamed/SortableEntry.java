@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SortableEntry {
+
+    public String sortKey;
+}
