@@ -1,6 +1,6 @@
 create table locations (id serial primary key, label varchar(100), type int);
 create table tables (id serial primary key, label varchar(100), id_locatie int, camera int default 0, defecta int default 0, murdara int default 0);
-create table orders (id serial primary key, id_table int, status int, fiscal boolean);
+create table orders (id serial primary key, id_table int, status int, fiscal boolean, export_status varchar(255));
 create table tip_plata (id serial primary key, name varchar(100), map_ecr varchar(20), is_default int default 0);
 create table rest_incasari (id serial primary key, id_order int, id_tip_plata int, suma double precision, comment varchar(255),
     client_index int, suma_inainte_rest double precision, dateadd timestamp);
@@ -48,3 +48,6 @@ create table warehouses (id serial primary key, name varchar(100), grupa varchar
 create table nir (id serial primary key, id_invoice int, numar_nir int);
 create table nir_entries (id serial primary key, id_nir int, nr_crt varchar(10), id_stock int, id_magazie int, um varchar(20),
     cant double precision, ppubtva double precision, ppustva double precision, ppuvtva double precision, id_tva int, denumire varchar(200));
+create table product_sync (id serial primary key, erp varchar(50), resource_type varchar(50), id_local int, remote_code varchar(100), unit_name varchar(50));
+create table global_events (id serial primary key, topic varchar(50), order_id int, create_at timestamp default localtimestamp);
+create table global_event_processed (topic varchar(50) primary key, last_time timestamp);

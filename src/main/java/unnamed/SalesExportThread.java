@@ -213,11 +213,10 @@ final class SalesExportThread extends Thread {
                     }
                 }
 
+                logErrors.remove(_pos);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-
-            logErrors.remove(_pos);
         }
 
         return actionFound;

@@ -12,6 +12,8 @@ import ro.ixsanix.restaurant.store.cl.TablesImpl;
 import unnamed.AccesLocation;
 import unnamed.DbConnection;
 import unnamed.LogDao;
+import unnamed.OrderItem;
+import unnamed.OrderItemFilter;
 import unnamed.StatementFactory;
 import unnamed.Transaction;
 
@@ -22,6 +24,8 @@ public final class RestLogic {
 
     private static RestLogic instance;
 
+    public static boolean erpEnabled = false;
+
     public final DbConnection db = new DbConnection();
     public final Transaction transaction = db;
     public final StatementFactory statementFactory = new StatementFactory(db.connection);
@@ -30,6 +34,8 @@ public final class RestLogic {
     private final LogDao logDao = new LogDao(statementFactory);
     private final ClDaoImpl clDao = new ClDaoImpl(statementFactory);
 
+    private final PreparedStatement selectOrderItems = statementFactory.prepareStatement("select id_product, ppu, quantity_float from sales where id_order = ? order by id");
+    private final PreparedStatement updateExportStatus = statementFactory.prepareStatement("update orders set export_status = ? where id = ?");
     private final PreparedStatement selectLocationByLabel = statementFactory.prepareStatement("select * from locations where label = ?");
     private final PreparedStatement selectLocationsByType = statementFactory.prepareStatement("select * from locations where type = ? order by id");
 
@@ -67,6 +73,36 @@ public final class RestLogic {
         tables.dirtyStatement.setInt(1, murdara ? 1 : 0);
         tables.dirtyStatement.setInt(2, idTable);
         tables.dirtyStatement.execute();
+    }
+
+    /**
+     * Returneaza articolele vandute pe comanda.
+     */
+    @SneakyThrows
+    public final Vector<OrderItem> getOrderItems(int idOrder, boolean grouped, int clientIndex, OrderItemFilter filter, int idUser) {
+        Vector<OrderItem> v = new Vector<OrderItem>();
+        selectOrderItems.setInt(1, idOrder);
+        ResultSet rs = selectOrderItems.executeQuery();
+        while (rs.next()) {
+            OrderItem item = new OrderItem();
+            item.resourceId = rs.getInt("id_product");
+            item.price = rs.getDouble("ppu");
+            item.quantity = rs.getDouble("quantity_float");
+            v.add(item);
+        }
+        rs.close();
+        return v;
+    }
+
+    /**
+     * Scrie raspunsul exportului in ERP pentru comanda.
+     */
+    @SneakyThrows
+    public final void setOrderExportStatus(int idOrder, String status) {
+        updateExportStatus.setString(1, status);
+        updateExportStatus.setInt(2, idOrder);
+        updateExportStatus.execute();
+        db.commit();
     }
 
     /**

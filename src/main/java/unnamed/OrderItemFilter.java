@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Filtrul articolelor unei comenzi; gol: toate.
+ */
+public final class OrderItemFilter {
+}

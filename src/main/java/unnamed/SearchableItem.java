@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SearchableItem {
+
+    String getFullNameLowerCase();
+
+    int getId();
+}
