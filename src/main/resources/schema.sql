@@ -1,6 +1,6 @@
 create table locations (id serial primary key, label varchar(100), type int);
 create table tables (id serial primary key, label varchar(100), id_locatie int, camera int default 0, defecta int default 0, murdara int default 0);
-create table orders (id serial primary key, id_table int, status int, fiscal boolean, export_status varchar(255));
+create table orders (id serial primary key, id_table int, status int, fiscal boolean, export_status varchar(255), stop_time timestamp);
 create table tip_plata (id serial primary key, name varchar(100), map_ecr varchar(20), is_default int default 0);
 create table rest_incasari (id serial primary key, id_order int, id_tip_plata int, suma double precision, comment varchar(255),
     client_index int, suma_inainte_rest double precision, dateadd timestamp);
@@ -8,11 +8,11 @@ create table bonfiscal_numbers (id serial primary key, id_order int, nr_casa var
 create table categories (id serial primary key, label varchar(100));
 create table subcategories (id serial primary key, label varchar(100), id_category int);
 create table products (id serial primary key, label varchar(200), status int default 1, id_subcategory int,
-    cod varchar(50), cod_bare varchar(50), uz_intern int default 0, serviciu int default 0);
+    cod varchar(50), cod_bare varchar(50), uz_intern int default 0, serviciu int default 0, um varchar(10) default 'BUC');
 create table keys (id serial primary key);
 create table messages (id serial primary key, id_key int, id_lang int, label varchar(255));
 create table units (id serial primary key, id_key int);
-create table stocks (id serial primary key, label varchar(200), id_unit int, marfa int default 0);
+create table stocks (id serial primary key, label varchar(200), id_unit int, marfa int default 0, id_tip_articol int, status int default 1);
 create table produse_finite (id serial primary key, id_product int, id_stock int);
 create table produse_reteta (id serial primary key, id_product int, sell_price double precision, status int, mod_preparare varchar(255),
     productie int, id_tip_articol int, last_updated timestamp);
@@ -28,7 +28,7 @@ create table sales (id serial primary key, id_order int, id_product int, quantit
     descarcata int default 0, id_plata int);
 create table sales_pictures (id serial primary key, id_sale int, picture_name varchar(255));
 create table clients (id serial primary key, name varchar(200), address varchar(255), phone varchar(50), email varchar(100),
-    type int default 1, id_buletin int, category varchar(50));
+    type int default 1, id_buletin int, category varchar(50), fiscal_code varchar(30), group_partner_intern int default 0, status int default 1);
 create table buletine (id serial primary key, cnp varchar(13));
 create table rezervari (id serial primary key, id_table int, id_client int, start_time timestamp, stop_time timestamp, status int);
 create table users (id serial primary key, name varchar(100), password varchar(100), pda int);
@@ -51,3 +51,10 @@ create table nir_entries (id serial primary key, id_nir int, nr_crt varchar(10),
 create table product_sync (id serial primary key, erp varchar(50), resource_type varchar(50), id_local int, remote_code varchar(100), unit_name varchar(50));
 create table global_events (id serial primary key, topic varchar(50), order_id int, create_at timestamp default localtimestamp);
 create table global_event_processed (topic varchar(50) primary key, last_time timestamp);
+create table supplier_invoices (id serial primary key, id_furnizor int, nr_factura varchar(50), data_emiterii timestamp, data_scadenta timestamp, tip int default 0);
+create table vat_rates (id serial primary key, value double precision);
+create table article_types (id serial primary key, label varchar(100), account varchar(20), stock_type int);
+create table sequences (name varchar(100), key varchar(100), value int, primary key (name, key));
+create table stock_movements (id serial primary key, type int, id_stock int, id_warehouse int, quantity double precision, price double precision, movement_date timestamp);
+create table issued_document_lines (id serial primary key, id_document int, id_product int, quantity double precision, price double precision, vat_rate double precision);
+create table issued_document_receipts (id serial primary key, id_document int, id_order int);

@@ -4,12 +4,15 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 import lombok.SneakyThrows;
 import ro.ixsanix.contabilitate.Nir;
 import ro.ixsanix.contabilitate.NirEntryFull;
+import ro.ixsanix.contabilitate.export.uipath.FacturaEmisaTipDocument;
 import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.stocks.StockLogic;
 
@@ -29,6 +32,9 @@ public final class AccountingLogic {
             + " coalesce(clients.category, '') as category, issued_documents.doc_date, issued_documents.total - coalesce((select sum(amount)"
             + " from client_payments where id_document = issued_documents.id and payment_date <= ?), 0) as owed from issued_documents"
             + " inner join clients on clients.id = issued_documents.id_client where doc_date >= ? and doc_date <= ? and doc_date <= ?");
+    private final PreparedStatement selectNirByInvoice = statementFactory.prepareStatement("select * from nir where id_invoice = ?");
+    private final PreparedStatement selectIssued = statementFactory.prepareStatement("select issued_documents.*, array(select id_order from issued_document_receipts"
+            + " where id_document = issued_documents.id) as receipts from issued_documents where doc_date >= ? and doc_date <= ? order by doc_date, id");
     private final PreparedStatement selectNirs = statementFactory.prepareStatement("select * from nir order by numar_nir");
     private final PreparedStatement selectNirEntries = statementFactory.prepareStatement("select nir_entries.*, warehouses.name as den_gest,"
             + " cant * ppubtva as valoare_cumparare, cant * (ppustva - ppubtva) as tva_furnizor_total from nir_entries"
@@ -90,6 +96,39 @@ public final class AccountingLogic {
         ResultSet rs = selectNirs.executeQuery();
         while (rs.next()) {
             v.add(readNir(rs));
+        }
+        rs.close();
+        return v;
+    }
+
+    @SneakyThrows
+    public final Nir getNir(int idInvoice) {
+        selectNirByInvoice.setInt(1, idInvoice);
+        ResultSet rs = selectNirByInvoice.executeQuery();
+        Nir nir = rs.next() ? readNir(rs) : null;
+        rs.close();
+        return nir;
+    }
+
+    /**
+     * Documentele emise in perioada, cu bonurile fiscale acoperite de fiecare.
+     */
+    @SneakyThrows
+    public final List<IssuedDocument> getIssuedDocuments(Timestamp start, Timestamp stop) {
+        List<IssuedDocument> v = new Vector<IssuedDocument>();
+        selectIssued.setTimestamp(1, start);
+        selectIssued.setTimestamp(2, stop);
+        ResultSet rs = selectIssued.executeQuery();
+        while (rs.next()) {
+            IssuedDocument d = new IssuedDocument();
+            d.id = rs.getInt("id");
+            d.clientId = rs.getInt("id_client");
+            d.number = rs.getString("number");
+            d.date = rs.getTimestamp("doc_date");
+            d.dueDate = rs.getTimestamp("due_date");
+            d.documentType = FacturaEmisaTipDocument.values()[rs.getInt("document_type")];
+            d.receiptIds.addAll(Arrays.asList((Integer[]) rs.getArray("receipts").getArray()));
+            v.add(d);
         }
         rs.close();
         return v;

@@ -120,12 +120,7 @@ public final class AppContext {
         Vector v = new Vector();
         ResultSet rs = selectPatients.executeQuery();
         while (rs.next()) {
-            ClientPersFizica patient = new ClientPersFizica();
-            patient.id = rs.getInt("id");
-            patient.name = rs.getString("name");
-            patient.address = rs.getString("address");
-            patient.idBuletin = rs.getInt("id_buletin");
-            v.add(patient);
+            v.add(PartnerManager.read(rs));
         }
         rs.close();
         return v;
@@ -207,15 +202,7 @@ public final class AppContext {
     public final Client getClient(int id) {
         selectClient.setInt(1, id);
         ResultSet rs = selectClient.executeQuery();
-        Client client = null;
-        if (rs.next()) {
-            client = new Client();
-            client.id = rs.getInt("id");
-            client.name = rs.getString("name");
-            client.address = rs.getString("address");
-            client.phone = rs.getString("phone");
-            client.email = rs.getString("email");
-        }
+        Client client = rs.next() ? PartnerManager.read(rs) : null;
         rs.close();
         return client;
     }

@@ -63,7 +63,7 @@ public final class SagaExportAll
                 String filetoLoadFurn = FileDialogs.chooseFile(parentGui, "Alegeti fisierul de FURNIZORI exportat din saga, in format XLS (nu XLSX, nu DBF !!) ", "xls");
 
                 if (!Validators.correctString(filetoLoadCasc) || !Validators.correctString(filetoLoadFurn)) {
-                    MessageDialogs.showError(parentGui, "Alegeti corect fisierele clienti si furnizori !!", UiMessages.nuPotContinua);
+                    DialogUtils.showError(parentGui, "Alegeti corect fisierele clienti si furnizori !!", Messages.nuPotContinua);
                     return null;
                 }
 

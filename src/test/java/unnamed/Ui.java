@@ -33,6 +33,9 @@ public final class Ui {
                         }
                         find(w, JOptionPane.class).forEach(p -> messages.add(String.valueOf(p.getMessage())));
                         click(w, step[0]);
+                        for (int i = 0; i < 200 && w.isShowing(); i++) {
+                            pause();
+                        }
                         break;
                     }
                     pause();

@@ -20,6 +20,16 @@ public class Client {
     }
 
     @Override
+    public final boolean equals(Object o) {
+        return o instanceof Client && ((Client) o).id == id;
+    }
+
+    @Override
+    public final int hashCode() {
+        return id;
+    }
+
+    @Override
     public final String toString() {
         return name;
     }

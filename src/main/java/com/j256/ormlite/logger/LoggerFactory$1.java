@@ -1,11 +1,15 @@
 package com.j256.ormlite.logger;
 
+import java.awt.Component;
+import java.awt.GridLayout;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
@@ -14,14 +18,47 @@ import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.SimpleDoc;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import lombok.SneakyThrows;
+import ro.deversoft.utils.noarch.Formatters;
 import ro.deversoft.utils.noarch.Logger;
+import unnamed.DatePeriod;
+import unnamed.TransactionManager;
 
 /**
  * Utilitare ale programului: tiparire, liste de alegere.
  */
 public final class LoggerFactory$1 {
+
+    /**
+     * Cere perioada exportului contabil (implicit luna trecuta); null daca s-a renuntat.
+     */
+    @SneakyThrows
+    public static DatePeriod exportDateConta(Component parent) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(TransactionManager.startOfDay(new Date()));
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        Date end = new Date(c.getTimeInMillis() - 1);
+        c.add(Calendar.MONTH, -1);
+        JTextField start = new JTextField(Formatters.DATE_FORMAT_RO.format(c.getTime()), 10);
+        JTextField stop = new JTextField(Formatters.DATE_FORMAT_RO.format(end), 10);
+        JPanel panel = new JPanel(new GridLayout(2, 2));
+        panel.add(new JLabel("De la"));
+        panel.add(start);
+        panel.add(new JLabel("Pana la"));
+        panel.add(stop);
+        if (JOptionPane.showConfirmDialog(parent, panel, "Perioada export", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+            return null;
+        }
+        DatePeriod period = new DatePeriod();
+        period.startDate = Formatters.DATE_FORMAT_RO.parse(start.getText());
+        period.endDate = TransactionManager.endOfDay(Formatters.DATE_FORMAT_RO.parse(stop.getText()));
+        return period;
+    }
 
     public static <T> JComboBox<T> buildCombo(List<T> items) {
         return new JComboBox<T>(new Vector<T>(items));

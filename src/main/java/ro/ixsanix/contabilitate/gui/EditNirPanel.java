@@ -3,6 +3,7 @@ package ro.ixsanix.contabilitate.gui;
 import java.awt.BorderLayout;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -11,6 +12,9 @@ import javax.swing.JTable;
 import ro.ixsanix.contabilitate.Nir;
 import ro.ixsanix.contabilitate.NirEntryFull;
 import unnamed.AccountingLogic;
+import unnamed.DialogUtils;
+import unnamed.Messages;
+import unnamed.SagaExportAll;
 import unnamed.RowTableModel;
 import unnamed.TableModelHandler;
 
@@ -27,8 +31,21 @@ public final class EditNirPanel extends JPanel implements TableModelHandler {
         JComboBox<Nir> nirs = new JComboBox<Nir>(AccountingLogic.getInstance().getNirs());
         nirs.addActionListener(e -> model.setRows(AccountingLogic.getInstance().getNirEntries(((Nir) nirs.getSelectedItem()).getId())));
         buttons.add(nirs);
+        JButton saga = new JButton("Export SAGA");
+        saga.addActionListener(e -> exportSaga());
+        buttons.add(saga);
         add(buttons, BorderLayout.NORTH);
         add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
+    }
+
+    private void exportSaga() {
+        Vector<String> errors = new Vector<String>();
+        String folder = SagaExportAll.getInstance().exportAll(this, errors);
+        if (folder != null && errors.isEmpty()) {
+            DialogUtils.showInfo(this, "Export SAGA in " + folder, Messages.succes);
+        } else if (!errors.isEmpty()) {
+            DialogUtils.showError(this, String.join("\n", errors) + (folder != null ? "\n" + folder : ""), Messages.nuPotContinua);
+        }
     }
 
     /**

@@ -3,6 +3,8 @@ package ro.ixsanix.restaurant.logic;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import lombok.SneakyThrows;
@@ -14,6 +16,7 @@ import unnamed.DbConnection;
 import unnamed.LogDao;
 import unnamed.OrderItem;
 import unnamed.OrderItemFilter;
+import unnamed.ProductSizes;
 import unnamed.StatementFactory;
 import unnamed.Transaction;
 
@@ -35,6 +38,7 @@ public final class RestLogic {
     private final ClDaoImpl clDao = new ClDaoImpl(statementFactory);
 
     private final PreparedStatement selectOrderItems = statementFactory.prepareStatement("select id_product, ppu, quantity_float from sales where id_order = ? order by id");
+    private final PreparedStatement selectProductSizes = statementFactory.prepareStatement("select id, um from products where id = ANY(?)");
     private final PreparedStatement updateExportStatus = statementFactory.prepareStatement("update orders set export_status = ? where id = ?");
     private final PreparedStatement selectLocationByLabel = statementFactory.prepareStatement("select * from locations where label = ?");
     private final PreparedStatement selectLocationsByType = statementFactory.prepareStatement("select * from locations where type = ? order by id");
@@ -92,6 +96,23 @@ public final class RestLogic {
         }
         rs.close();
         return v;
+    }
+
+    /**
+     * Returneaza unitatea de masura a fiecarui produs.
+     */
+    @SneakyThrows
+    public final Map<Integer, ProductSizes> getProductSizes(Integer[] idProducts) {
+        Map<Integer, ProductSizes> m = new HashMap<Integer, ProductSizes>();
+        selectProductSizes.setArray(1, statementFactory.createArray("int", idProducts));
+        ResultSet rs = selectProductSizes.executeQuery();
+        while (rs.next()) {
+            ProductSizes s = new ProductSizes();
+            s.um = rs.getString("um");
+            m.put(rs.getInt("id"), s);
+        }
+        rs.close();
+        return m;
     }
 
     /**

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class CustomerExportFormat implements PartnerExportFormat {
+
+    @Override
+    public final String getFilePrefix() {
+        return "CLIENTI";
+    }
+}

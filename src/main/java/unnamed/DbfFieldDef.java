@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.linuxense.javadbf.DBFField;
+
+public class DbfFieldDef extends DBFField {
+}

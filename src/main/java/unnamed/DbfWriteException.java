@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.linuxense.javadbf.DBFException;
+
+public class DbfWriteException extends DBFException {
+}
