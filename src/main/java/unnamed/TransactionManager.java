@@ -10,7 +10,6 @@ import java.util.Vector;
 
 import lombok.SneakyThrows;
 import ro.deversoft.utils.noarch.Logger;
-import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.restaurant.store.cl.RestProductsImpl;
 import ro.ixsanix.restaurant.store.cl.SalesImpl;
@@ -73,17 +72,7 @@ public final class TransactionManager {
      */
     @SneakyThrows
     public static Vector getServiceProducts() {
-        Vector v = new Vector();
-        PreparedStatement ps = RestLogic.getInstance().statementFactory.prepareStatement("select id, label from products where serviciu = 1 and status = 1");
-        ResultSet rs = ps.executeQuery();
-        while (rs.next()) {
-            Product p = new Product();
-            p.id = rs.getInt("id");
-            p.name = rs.getString("label");
-            v.add(p);
-        }
-        ps.close();
-        return v;
+        return ProductLogic.read(RestLogic.getInstance().statementFactory.prepareStatement("select id, label from products where serviciu = 1 and status = 1"));
     }
 
     /**
