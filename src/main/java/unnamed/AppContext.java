@@ -132,7 +132,6 @@ public final class AppContext {
         ResultSet rs = selectBuletin.executeQuery();
         BiCi bc = new BiCi();
         if (rs.next()) {
-            bc.id = id;
             bc.cnp = rs.getString("cnp");
         }
         rs.close();

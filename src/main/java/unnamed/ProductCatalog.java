@@ -1,7 +1,7 @@
 package unnamed;
 
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import java.util.Vector;
 
 import lombok.SneakyThrows;
 import ro.ixsanix.nomenclatura.Product;
@@ -10,8 +10,6 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 public final class ProductCatalog {
 
     private static ProductCatalog instance;
-
-    private final PreparedStatement selectProduct = RestLogic.getInstance().statementFactory.prepareStatement("select id, label from products where id = ?");
 
     public static synchronized ProductCatalog getInstance() {
         if (instance == null) {
@@ -22,15 +20,9 @@ public final class ProductCatalog {
 
     @SneakyThrows
     public final Product getProduct(int id) {
-        selectProduct.setInt(1, id);
-        ResultSet rs = selectProduct.executeQuery();
-        Product p = null;
-        if (rs.next()) {
-            p = new Product();
-            p.id = id;
-            p.name = rs.getString("label");
-        }
-        rs.close();
-        return p;
+        PreparedStatement ps = RestLogic.getInstance().statementFactory.prepareStatement("select id, label from products where id = ?");
+        ps.setInt(1, id);
+        Vector<Product> v = ProductLogic.read(ps);
+        return v.isEmpty() ? null : v.get(0);
     }
 }

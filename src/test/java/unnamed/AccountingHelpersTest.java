@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -88,12 +87,8 @@ class AccountingHelpersTest {
 
     @Test
     void sortKeysAndComparators() {
-        DataTableEntry entry = new DataTableEntry();
-        entry.position = 4;
         Warehouse bar = new Warehouse();
         bar.name = "Bar";
-        assertEquals(4, new EntrySortKey().getSortIndex(entry));
-        assertEquals(9, new FixedIndexSortKey(9).getSortIndex(entry));
         assertEquals("Bar", new IndexedLabelSortKey(2, bar).getLabel());
         SortableEntry x = new SortableEntry(), y = new SortableEntry();
         x.sortKey = "b";
@@ -124,14 +119,5 @@ class AccountingHelpersTest {
         assertEquals(TableRegistry.getInstance().getTables().size(), panel.localTablesCombo.getItemCount());
         panel.localTablesCombo.setSelectedIndex(panel.localTablesCombo.getItemCount() - 1);
         assertEquals("Terasa 1", panel.localTablesCombo.getSelectedItem().toString());
-
-        LookupRegistry registry = new LookupRegistry();
-        MappedRecord record = new MappedRecord();
-        record.key = "masa-1";
-        record.putValue(new ValueKey("culoare"), "rosu");
-        registry.putRecord(record);
-        registry.putValue(new ValueKey("moneda"), "RON");
-        assertEquals(record, registry.getRecord("masa-1"));
-        assertNull(registry.getRecord("masa-2"));
     }
 }

@@ -126,6 +126,7 @@ class ErpExportsTest {
         worker.pending.add(url + "/missing");
         Thread.sleep(1500);
         assertEquals(List.of(url + "/missing"), worker.pending);
+        worker.pending.clear();
         server.stop(0);
     }
 }

@@ -5,7 +5,6 @@ package ro.ixsanix.clienti;
  */
 public final class BiCi {
 
-    public int id;
     public String cnp;
 
     public final String getCnp() {

@@ -151,9 +151,7 @@ public final class RestLogic {
         ResultSet rs = ps.executeQuery();
         while (rs.next()) {
             AccesLocation l = new AccesLocation();
-            l.id = rs.getInt("id");
             l.label = rs.getString("label");
-            l.type = rs.getInt("type");
             v.add(l);
         }
         rs.close();

@@ -18,12 +18,12 @@ import ro.deversoft.utils.noarch.FileUtils;
 import ro.deversoft.utils.noarch.Formatters;
 import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.utils.Client;
-import unnamed.AppContext;
 import unnamed.AppSettings;
 import unnamed.ClientSelectionListener;
 import unnamed.DialogUtils;
 import unnamed.MainFrame;
 import unnamed.Messages;
+import unnamed.PartnerManager;
 import unnamed.Plugin;
 
 /**
@@ -43,14 +43,8 @@ public class Module implements Plugin {
 
     @SneakyThrows
     private void chooseClient() {
-        Vector<Client> clients = new Vector<Client>();
-        ResultSet rs = RestLogic.getInstance().statementFactory.prepareStatement("select id from clients order by name").executeQuery();
-        while (rs.next()) {
-            clients.add(AppContext.getInstance().getClient(rs.getInt(1)));
-        }
-        rs.close();
         Object client = JOptionPane.showInputDialog(MainFrame.frame, "Client", "Export sold client", JOptionPane.QUESTION_MESSAGE,
-                null, clients.toArray(), null);
+                null, PartnerManager.getInstance().getAllClients().toArray(), null);
         if (client != null) {
             new ClientSelectionListener(this).onClientSelected(Map.of("id_client_key", ((Client) client).getId()));
         }

@@ -151,10 +151,10 @@ class ListaRezervariPanelTest {
         menu("M1", 5, "Modifica cazare", new String[] {"OK", start + "", "01.01.2099 10:00"});
         assertEquals(4, cell("M1", 10).type);
         room("M2", 14, 60, 2);
-        menu("M2", 4, "Modifica rezervare", OK, new String[] {"OK", "", "x"}, OK);
-        assertEquals(3, cell("M2", 0).type);
         mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON3_MASK, "M2", 10);
         assertFalse(Ui.clickAnywhere("Check In"));
+        menu("M2", 4, "Modifica rezervare", OK, new String[] {"OK", start, "01.01.2099 10:00"});
+        assertEquals(2, cell("M2", 10).type);
     }
 
     @Test
