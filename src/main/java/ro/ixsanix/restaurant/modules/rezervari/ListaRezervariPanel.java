@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -72,6 +73,7 @@ public final class ListaRezervariPanel extends JPanel {
     private final Vector<Refreshable> refreshables = new Vector<Refreshable>();
     private Vector<DayColumn> dayColumns = new Vector<DayColumn>();
     private Date day;
+    private int sortColumn = -1;
 
     public ListaRezervariPanel() {
         super(new BorderLayout());
@@ -91,8 +93,11 @@ public final class ListaRezervariPanel extends JPanel {
         buttons.add(button("Adauga cazare", new AddAccommodationListener(this)));
         buttons.add(button("Inchide tura hoteliera", new CloseTourListener(this, this)));
         buttons.add(button("Inchide tura utilizator", new UserLoginListener(this)));
-        buttons.add(selection);
-        add(buttons, BorderLayout.SOUTH);
+        JPanel bar = new JPanel(new BorderLayout());
+        selection.setBorder(BorderFactory.createEmptyBorder(2, 7, 0, 0));
+        bar.add(selection, BorderLayout.NORTH);
+        bar.add(buttons);
+        add(bar, BorderLayout.SOUTH);
         refreshables.add(new ReservationPanelRefresher(this));
         refreshables.add(new ReservationRefreshTask(this));
         reload();
@@ -139,8 +144,17 @@ public final class ListaRezervariPanel extends JPanel {
      * Reciteste ziua curenta si camerele.
      */
     public final void reload() {
+        Vector before = model.data;
         for (Refreshable r : refreshables) {
             r.refresh();
+        }
+        for (Object room : model.data) {
+            for (Object old : before) {
+                ((ReservationRow) room).selected |= ((ReservationRow) old).selected && ((ReservationRow) old).id == ((ReservationRow) room).id;
+            }
+        }
+        if (sortColumn >= 0) {
+            sortBy(sortColumn);
         }
         data = model.data;
         updateSelection();
@@ -155,6 +169,7 @@ public final class ListaRezervariPanel extends JPanel {
     }
 
     private void sortBy(int col) {
+        sortColumn = col;
         Comparator c = col == 1 ? new DefectaFirstComparator() : col == 2 ? new MurdaraFirstComparator()
                 : col == 3 ? new AmountComparator() : col > 3 && col < DAYS + 4 ? new ColumnComparator(col) : new NameComparator();
         Collections.sort(model.data, c);

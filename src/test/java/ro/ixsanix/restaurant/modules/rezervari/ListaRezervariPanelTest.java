@@ -13,8 +13,10 @@ import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -39,7 +41,7 @@ class ListaRezervariPanelTest {
             JFrame f = new JFrame();
             MainFrame.frame = f;
             f.add(panel);
-            f.setSize(1600, 600);
+            f.setSize(1024, 600);
             f.setVisible(true);
         });
     }
@@ -115,7 +117,7 @@ class ListaRezervariPanelTest {
     }
 
     @Test
-    void comparatorsSortRooms() {
+    void comparatorsSortRooms() throws Exception {
         ReservationRow a = new ReservationRow(), b = new ReservationRow();
         a.name = "b"; b.name = "A"; a.amount = 10; b.amount = 50; a.murdara = true; b.defecta = true;
         ReservationCell ca = new ReservationCell(), cb = new ReservationCell();
@@ -127,6 +129,11 @@ class ListaRezervariPanelTest {
         assertTrue(new MurdaraFirstComparator().compare(a, b) < 0);
         assertEquals(0, new MurdaraFirstComparator().compare(a, a));
         assertTrue(new ColumnComparator(4).compare(a, b) > 0);
+        Db.exec("update tables set defecta = 1 where id = " + room("S9", 500, 520, 2));
+        room("S0", 500, 520, 2);
+        JTableHeader h = ListaRezervariPanel.getReservationTable(panel).getTableHeader();
+        SwingUtilities.invokeAndWait(() -> h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, h.getHeaderRect(1).x + 2, 2, 1, false)));
+        assertTrue(row("S9") < row("S0"));
     }
 
     @Test
@@ -189,6 +196,8 @@ class ListaRezervariPanelTest {
         press("Exporta camerele selectate", OK);
         assertTrue(Ui.messages.contains("Selectati cel putin o camera"));
         mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON3_MASK, "X1", 0);
+        SwingUtilities.invokeAndWait(panel::reload);
+        assertFalse(Ui.find(panel, JLabel.class).stream().filter(l -> "Camere selectate: 1".equals(l.getText())).findFirst().get().getVisibleRect().isEmpty());
         press("Exporta camerele selectate", OK);
         String saved = Ui.messages.lastElement().replace("Fisier salvat: ", "");
         jxl.Sheet sheet = jxl.Workbook.getWorkbook(new File(saved)).getSheet(0);
