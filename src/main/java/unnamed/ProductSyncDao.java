@@ -57,7 +57,7 @@ public final class ProductSyncDao {
             ProductSyncBean bean = new ProductSyncBean();
             bean.localResource = rs.getInt("id_local");
             bean.remoteCode = rs.getString("remote_code");
-            mappings.put(bean.remoteCode, bean);
+            mappings.put(rs.getString("id"), bean);
         }
         rs.close();
         return mappings;

@@ -12,7 +12,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -60,14 +59,12 @@ class AccountingHelpersTest {
 
     @Test
     void nirLinesEditedSortedAndLabelled() throws Exception {
-        int nir = Db.exec("insert into nir (numar_nir) values (901) returning id");
+        int nir = Db.exec("insert into nir (numar_nir) values (0) returning id");
         int flour = Db.exec("insert into stocks (label, marfa) values ('Faina NIR', 0) returning id");
         int wine = Db.exec("insert into stocks (label, marfa) values ('Vin NIR', 1) returning id");
         Db.exec("insert into nir_entries (id_nir, nr_crt, id_stock, cant, ppubtva, ppustva, denumire) values (" + nir + ", '1', " + flour + ", 2, 10, 11.9, 'Faina')");
         Db.exec("insert into nir_entries (id_nir, nr_crt, id_stock, cant, denumire) values (" + nir + ", '10', " + wine + ", 1, 'Vin'), (" + nir + ", '2', " + wine + ", 1, 'Vin 2')");
         EditNirPanel panel = new EditNirPanel();
-        JComboBox<?> nirs = Ui.find(panel, JComboBox.class).get(0);
-        nirs.setSelectedItem(nirs.getItemAt(nirs.getItemCount() - 1));
         JTable table = Ui.find(panel, JTable.class).get(0);
         assertEquals(3, table.getRowCount());
         NirLineEditor editor = new NirLineEditor(new Warehouse(), panel);

@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -66,10 +68,10 @@ class ErpExportsTest {
         ProductSyncService service = ProductSyncService.getInstance();
         XmlLauncher.baseDir = base;
 
-        Order order = order("Apa plata", "Espresso");
+        Order order = order("Apa plata", "Cafea", "Espresso");
         List<String> messages = new Vector<>();
         choose("caf", "Yes");
-        service.exportOrders(List.of(order), messages, null);
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> service.exportOrders(List.of(order), messages, null));
         String pushed = Files.readString(Files.list(dir.resolve("data/soft1")).findFirst().get());
         assertTrue(pushed.contains("ART001") && pushed.contains("ART002") && pushed.contains("\"localOrderId\":" + order.id), pushed);
         assertEquals(1, Db.exec("select count(*) from orders where id = " + order.id + " and export_status = 'OK'"));

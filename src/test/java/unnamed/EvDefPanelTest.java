@@ -92,7 +92,7 @@ class EvDefPanelTest {
         int before = Db.exec("select count(*) from fidelity_definitions");
         save(" ", "10", "OK");
         assertEquals("Numele este incorect", Ui.messages.lastElement());
-        save("Gresit", "zece", "OK");
+        save("Gresit", "10 ", "OK");
         assertEquals("Numarul de puncte este incorect", Ui.messages.lastElement());
         assertEquals(before, Db.exec("select count(*) from fidelity_definitions"));
     }

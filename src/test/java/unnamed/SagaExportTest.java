@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,11 +65,14 @@ class SagaExportTest {
         return f.getAbsolutePath();
     }
 
-    /** Presses "Export SAGA" and answers the period, the clients file, the suppliers file and the last message. */
-    static String export(String start, String stop, String clients, String suppliers) throws Exception {
+    /** Presses "Export SAGA" and answers the period dialogs, the clients file, the suppliers file and the last message. */
+    static String export(String clients, String suppliers, String[]... period) throws Exception {
         Ui.messages.clear();
-        String[] file = clients == null ? new String[] {"Cancel"} : new String[] {"Open", clients};
-        Thread t = Ui.answer(new String[] {"OK", start, stop}, file, suppliers == null ? new String[] {"Cancel"} : new String[] {"Open", suppliers}, new String[] {"OK"});
+        List<String[]> steps = new ArrayList<>(List.of(period));
+        steps.add(clients == null ? new String[] {"Cancel"} : new String[] {"Open", clients});
+        steps.add(suppliers == null ? new String[] {"Cancel"} : new String[] {"Open", suppliers});
+        steps.add(new String[] {"OK"});
+        Thread t = Ui.answer(steps.toArray(new String[0][]));
         Ui.find(new EditNirPanel(), JButton.class).stream().filter(b -> b.getText().equals("Export SAGA")).findFirst().get().doClick();
         t.join();
         return Ui.messages.lastElement();
@@ -102,7 +106,7 @@ class SagaExportTest {
         Db.exec("commit");
         AppSettings.getInstance().contaExportCodFurnizorDecontSubunitati = "SUB01";
 
-        String message = export("01.01.2026", "31.01.2026", xls("C01;SC Client SRL;RO456"), xls("F01;SC Furnizor SRL;123", "P01;SC Productie SRL;RO999"));
+        String message = export(xls("C01;SC Client SRL;RO456"), xls("F01;SC Furnizor SRL;123", "P01;SC Productie SRL;RO999"), new String[] {"OK", "01.01.2026", "31.01.2026"});
         File dir = new File(message.replace("Export SAGA in ", ""));
         assertEquals(2, records(dir, "IN_01.01.2026_31.01.2026_1"));
         assertEquals(2, records(dir, "FURNIZORI"));
@@ -132,7 +136,8 @@ class SagaExportTest {
         AppSettings.getInstance().contaExportCodFurnizorDecontSubunitati = null;
         int sequence = SequenceStore.getInstance().getValue("sagaexport_filename_id", "sagaexport_filename_id", false);
 
-        String errors = export("01.02.2026", "28.02.2026", xls("C01;SC Client SRL;RO456"), xls("F09;SC Fara Cont SRL;777"));
+        String[] february = {"OK", "01.02.2026", "28.02.2026"};
+        String errors = export(xls("C01;SC Client SRL;RO456"), xls("F09;SC Fara Cont SRL;777"), february);
         assertTrue(errors.contains("Tipul de articol Fara cont nu are cont"), errors);
         assertTrue(errors.contains("Stocul Sare S are tipul de articol Fara cont cu tip de stoc gresit"), errors);
         assertTrue(errors.contains("Partenerul SC Necunoscut SRL (888) nu exista in fisierul de clienti SAGA"), errors);
@@ -141,7 +146,8 @@ class SagaExportTest {
         assertFalse(Arrays.stream(dir.listFiles()).anyMatch(f -> f.getName().startsWith("IN_") || f.getName().startsWith("IE_")));
         assertEquals(sequence, SequenceStore.getInstance().getValue("sagaexport_filename_id", "sagaexport_filename_id", false));
 
-        assertEquals("Fisier furnizori inexistent, anulez operatia", export("01.02.2026", "28.02.2026", xls(), "/nu/exista.xls"));
-        assertEquals("Alegeti corect fisierele clienti si furnizori !!", export("01.02.2026", "28.02.2026", null, null));
+        assertEquals("Fisier furnizori inexistent, anulez operatia", export(xls(), "/nu/exista.xls", february));
+        assertEquals("Alegeti corect fisierele clienti si furnizori !!", export(null, null, new String[] {"OK", "ieri", "28.02.2026"}, new String[] {"OK"}, february));
+        assertTrue(Ui.messages.contains("Data incorecta"));
     }
 }

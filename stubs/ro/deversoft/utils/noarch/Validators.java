@@ -9,7 +9,7 @@ public final class Validators {
 
     public static boolean correctInteger(String s) {
         try {
-            Integer.parseInt(s.trim());
+            Integer.parseInt(s);
             return true;
         } catch (RuntimeException e) {
             return false;

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.text.ParseException;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,6 +28,8 @@ import lombok.SneakyThrows;
 import ro.deversoft.utils.noarch.Formatters;
 import ro.deversoft.utils.noarch.Logger;
 import unnamed.DatePeriod;
+import unnamed.DialogUtils;
+import unnamed.Messages;
 import unnamed.TransactionManager;
 
 /**
@@ -35,9 +38,8 @@ import unnamed.TransactionManager;
 public final class LoggerFactory$1 {
 
     /**
-     * Cere perioada exportului contabil (implicit luna trecuta); null daca s-a renuntat.
+     * Cere perioada exportului contabil (implicit luna trecuta), pana cand ambele date sunt corecte.
      */
-    @SneakyThrows
     public static DatePeriod exportDateConta(Component parent) {
         Calendar c = Calendar.getInstance();
         c.setTime(TransactionManager.startOfDay(new Date()));
@@ -51,13 +53,17 @@ public final class LoggerFactory$1 {
         panel.add(start);
         panel.add(new JLabel("Pana la"));
         panel.add(stop);
-        if (JOptionPane.showConfirmDialog(parent, panel, "Perioada export", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
-            return null;
+        while (true) {
+            JOptionPane.showMessageDialog(parent, panel, "Perioada export", JOptionPane.QUESTION_MESSAGE);
+            try {
+                DatePeriod period = new DatePeriod();
+                period.startDate = Formatters.DATE_FORMAT_RO.parse(start.getText());
+                period.endDate = TransactionManager.endOfDay(Formatters.DATE_FORMAT_RO.parse(stop.getText()));
+                return period;
+            } catch (ParseException e) {
+                DialogUtils.showError(parent, "Data incorecta", Messages.nuPotContinua);
+            }
         }
-        DatePeriod period = new DatePeriod();
-        period.startDate = Formatters.DATE_FORMAT_RO.parse(start.getText());
-        period.endDate = TransactionManager.endOfDay(Formatters.DATE_FORMAT_RO.parse(stop.getText()));
-        return period;
     }
 
     public static <T> JComboBox<T> buildCombo(List<T> items) {

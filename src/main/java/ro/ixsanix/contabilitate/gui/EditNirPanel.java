@@ -30,6 +30,9 @@ public final class EditNirPanel extends JPanel implements TableModelHandler {
         super(new BorderLayout());
         JComboBox<Nir> nirs = new JComboBox<Nir>(AccountingLogic.getInstance().getNirs());
         nirs.addActionListener(e -> model.setRows(AccountingLogic.getInstance().getNirEntries(((Nir) nirs.getSelectedItem()).getId())));
+        if (nirs.getItemCount() > 0) {
+            nirs.setSelectedIndex(0);
+        }
         buttons.add(nirs);
         JButton saga = new JButton("Export SAGA");
         saga.addActionListener(e -> exportSaga());
