@@ -33,7 +33,6 @@ public final class AppContext {
     private final PreparedStatement selectRooms = statementFactory.prepareStatement("select * from tables where camera = 1 order by label");
     private final PreparedStatement selectReservations = statementFactory.prepareStatement("select * from rezervari where stop_time >= ? and start_time <= ? order by start_time");
     private final PreparedStatement selectClient = statementFactory.prepareStatement("select * from clients where id = ?");
-    private final PreparedStatement selectPatients = statementFactory.prepareStatement("select * from clients where type = 1 order by name");
     private final PreparedStatement selectBuletin = statementFactory.prepareStatement("select * from buletine where id = ?");
     private final PreparedStatement insertBuletin = statementFactory.prepareStatement("insert into buletine (cnp) values (?) returning id");
     private final PreparedStatement insertPatient = statementFactory.prepareStatement("insert into clients (name, address, id_buletin, type) values (?, ?, ?, 1) returning id");
@@ -115,15 +114,8 @@ public final class AppContext {
     /**
      * Returneaza clientii persoane fizice.
      */
-    @SneakyThrows
     public final Vector getPatients() {
-        Vector v = new Vector();
-        ResultSet rs = selectPatients.executeQuery();
-        while (rs.next()) {
-            v.add(PartnerManager.read(rs));
-        }
-        rs.close();
-        return v;
+        return PartnerManager.getInstance().getClientsByGroup("type", 1);
     }
 
     @SneakyThrows

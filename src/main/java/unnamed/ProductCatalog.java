@@ -9,12 +9,9 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 
 public final class ProductCatalog {
 
-    private static ProductCatalog instance;
+    private static final ProductCatalog instance = new ProductCatalog();
 
-    public static synchronized ProductCatalog getInstance() {
-        if (instance == null) {
-            instance = new ProductCatalog();
-        }
+    public static ProductCatalog getInstance() {
         return instance;
     }
 

@@ -56,7 +56,6 @@ public final class ProductSyncDao {
         while (rs.next()) {
             ProductSyncBean bean = new ProductSyncBean();
             bean.localResource = rs.getInt("id_local");
-            bean.remoteCode = rs.getString("remote_code");
             mappings.put(rs.getString("id"), bean);
         }
         rs.close();

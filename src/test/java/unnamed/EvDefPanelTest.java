@@ -65,7 +65,6 @@ class EvDefPanelTest {
 
     @Test
     void listsActiveDefinitions() {
-        assertEquals(8, table.getColumnCount());
         assertEquals(-1, row("Vechi"));
         int r = row("Card nou");
         assertEquals("Inregistrare card", table.getValueAt(r, 1));

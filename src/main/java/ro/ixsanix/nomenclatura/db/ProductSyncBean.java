@@ -9,5 +9,4 @@ import lombok.Getter;
 public final class ProductSyncBean {
 
     public int localResource;
-    public String remoteCode;
 }

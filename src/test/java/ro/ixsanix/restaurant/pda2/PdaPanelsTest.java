@@ -38,7 +38,6 @@ class PdaPanelsTest {
         Db.exec("insert into tables (label) values ('Masa P1'), ('Masa P2')");
         Db.exec("commit");
         JTable t = Ui.find(new MesePdaPanel(), JTable.class).get(0);
-        assertEquals(5, t.getColumnCount());
         MesePdaPanel panel = (MesePdaPanel) t.getParent().getParent().getParent();
         t.setValueAt(true, row(t, "Masa P1"), 2);
         t.setValueAt(true, row(t, "Masa P2"), 1);

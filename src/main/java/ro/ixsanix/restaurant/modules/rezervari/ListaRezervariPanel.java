@@ -148,9 +148,9 @@ public final class ListaRezervariPanel extends JPanel {
         for (Refreshable r : refreshables) {
             r.refresh();
         }
-        for (Object room : model.data) {
-            for (Object old : before) {
-                ((ReservationRow) room).selected |= ((ReservationRow) old).selected && ((ReservationRow) old).id == ((ReservationRow) room).id;
+        for (ReservationRow room : (Vector<ReservationRow>) model.data) {
+            for (ReservationRow old : (Vector<ReservationRow>) before) {
+                room.selected |= old.selected && old.id == room.id;
             }
         }
         if (sortColumn >= 0) {
