@@ -57,7 +57,7 @@ public final class FidelityRepository {
         return v;
     }
 
-    public final void insert(FidelityDefinition d) {
+    public final boolean insert(FidelityDefinition d) {
         PreparedStatement ps = dao.insertStatement;
         try {
             ps.setInt(1, d.operation.code);
@@ -72,8 +72,10 @@ public final class FidelityRepository {
             ps.setInt(10, d.status);
             ps.execute();
             connection.commit();
+            return true;
         } catch (SQLException e) {
             Logger.logException(this, e);
+            return false;
         } finally {
             connection.release();
         }

@@ -20,7 +20,8 @@ public final class ItemChooser {
     public static SearchableItem choose(String message, List<SearchableItem> items) {
         JTextField search = new JTextField(20);
         JList<SearchableItem> list = new JList<SearchableItem>(new Vector<SearchableItem>(items));
-        list.setCellRenderer((l, item, i, selected, focus) -> new javax.swing.JLabel(item.getFullNameLowerCase()));
+        javax.swing.DefaultListCellRenderer renderer = new javax.swing.DefaultListCellRenderer();
+        list.setCellRenderer((l, item, i, selected, focus) -> renderer.getListCellRendererComponent(l, item.getFullNameLowerCase(), i, selected, focus));
         search.getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
                 filter();

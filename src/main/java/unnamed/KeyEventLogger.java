@@ -26,7 +26,7 @@ public final class KeyEventLogger implements KeyListener
      */
     public final void keyTyped(KeyEvent e)
     {
-        eventTest.showText("KeyTyped: " + KeyEvent.getKeyText(e.getKeyCode()) + e.getID());
+        eventTest.showText("KeyTyped: " + e.getKeyChar() + e.getID());
     }
 
     /* (non-Javadoc)

@@ -42,6 +42,8 @@ public final class MesePdaSaveListener implements ActionListener {
         } catch (SQLException e) {
             e.printStackTrace();
             logic.db.rollback();
+            DialogUtils.showError(parent, e.getMessage(), Messages.nuPotContinua);
+            return;
         } finally {
             logic.db.close();
         }

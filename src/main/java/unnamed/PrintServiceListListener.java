@@ -129,6 +129,7 @@ public final class PrintServiceListListener implements ActionListener
                 }
             } catch (Exception e2) {
                 Logger.logException(bm, e2);
+                DialogUtils.showError(root, e2.getMessage(), Messages.nuPotContinua);
             } finally {
                 try {
                     bm.transaction.commit();

@@ -102,6 +102,7 @@ public final class ReservationTableModel implements TableModelHandler
                     logic.transaction.commit();
                 } catch (SQLException e) {
                     Logger.logException(logic, e);
+                    r.defecta = !defecta;
                     
                     try {
                         logic.transaction.rollback();
@@ -131,6 +132,7 @@ public final class ReservationTableModel implements TableModelHandler
                     logic.transaction.commit();
                 } catch (SQLException e) {
                     Logger.logException(logic, e);
+                    r.murdara = !murdara;
                     
                     try {
                         logic.transaction.rollback();

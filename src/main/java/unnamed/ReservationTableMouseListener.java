@@ -39,6 +39,7 @@ public final class ReservationTableMouseListener implements MouseListener {
 
     @Override
     public final void mousePressed(MouseEvent event) {
+        this.dragging = false;
         JTable table = (JTable) event.getSource();
         Point point = event.getPoint();
         int rowIndex;
@@ -91,7 +92,6 @@ public final class ReservationTableMouseListener implements MouseListener {
                 }
 
                 if (cell.type == 2
-                        || cell.type == 3
                         || Config.getInstance().deleteArrivalsAllowed
                         && cell.type == 3 || Config.getInstance().deleteStaysAllowed
                         && cell.type == 4) {

@@ -146,6 +146,7 @@ public final class SagaIntrariExporter
                     table.addRecord(rec);
                 } catch (DbfWriteException e) {
                     e.printStackTrace();
+                    erori.add("NIR " + nir.getNumarNir() + ", " + nirEntryFull.getDenumireProdus() + ": " + e.getMessage());
                 }
             }
         }

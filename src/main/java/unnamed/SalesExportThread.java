@@ -49,6 +49,7 @@ final class SalesExportThread extends Thread {
             try {
                 Thread.sleep(30000);
             } catch (InterruptedException e) {
+                return;
             }
 
             try {

@@ -103,6 +103,8 @@ public final class SaveFidelityAction implements ActionListener {
                 repository.connection.commit();
             } catch (SQLException e) {
                 Logger.logException(repository, e);
+                DialogUtils.showError(EvDefPanel.dialogParent(panel), e.getMessage(), Messages.nuPotContinua);
+                return;
             } finally {
                 repository.connection.release();
             }
@@ -127,7 +129,10 @@ public final class SaveFidelityAction implements ActionListener {
             fdt.status = 1;
 
             //salvam
-            FidelityRepository.getInstance().insert(fdt);
+            if (!FidelityRepository.getInstance().insert(fdt)) {
+                DialogUtils.showError(EvDefPanel.dialogParent(panel), "Definitia nu a fost salvata", Messages.nuPotContinua);
+                return;
+            }
 
             //curatam
             panel.reloadDefinitions();

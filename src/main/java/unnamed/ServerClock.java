@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 
@@ -13,8 +14,11 @@ public final class ServerClock {
 
     @SneakyThrows
     public static Timestamp now() {
-        ResultSet rs = RestLogic.getInstance().statementFactory.prepareStatement("select localtimestamp").executeQuery();
+        PreparedStatement ps = RestLogic.getInstance().statementFactory.prepareStatement("select localtimestamp");
+        ResultSet rs = ps.executeQuery();
         rs.next();
-        return rs.getTimestamp(1);
+        Timestamp now = rs.getTimestamp(1);
+        ps.close();
+        return now;
     }
 }

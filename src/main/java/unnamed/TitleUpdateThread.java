@@ -14,7 +14,7 @@ public final class TitleUpdateThread extends Thread {
         while (true) {
             String entityName = Settings.getInstance().getString("entityName");
 
-            String newTitle = Settings.getInstance().getStringOrDefault("appTitle", null);
+            String newTitle = Settings.getInstance().getStringOrDefault("appTitle", "");
             newTitle += "      build " + MainFrame.buildNumber + " : " + entityName;
             
             Runnable title = new TitleUpdateTask(newTitle);

@@ -40,6 +40,8 @@ class ErpExportsTest {
     }
 
     /** Answers the article chooser: filters by the text and takes the first match, or cancels; then answers the retry question. */
+    static boolean selectionShown;
+
     static void choose(String filter, String retry) {
         CompletableFuture.runAsync(() -> {
             Window w;
@@ -48,7 +50,9 @@ class ErpExportsTest {
             }
             if (filter != null) {
                 Ui.find(w, JTextField.class).get(0).setText(filter);
-                Ui.find(w, JList.class).get(0).setSelectedIndex(0);
+                JList list = Ui.find(w, JList.class).get(0);
+                list.setSelectedIndex(0);
+                selectionShown = list.getCellRenderer().getListCellRendererComponent(list, list.getSelectedValue(), 0, true, false).getBackground().equals(list.getSelectionBackground());
             }
             Ui.click(w, filter != null ? "OK" : "Cancel");
             while (w.isShowing()) {
@@ -75,6 +79,7 @@ class ErpExportsTest {
         String pushed = Files.readString(Files.list(dir.resolve("data/soft1")).findFirst().get());
         assertTrue(pushed.contains("ART001") && pushed.contains("ART002") && pushed.contains("\"localOrderId\":" + order.id), pushed);
         assertEquals(1, Db.exec("select count(*) from orders where id = " + order.id + " and export_status = 'OK'"));
+        assertTrue(selectionShown);
 
         Order other = order("Ceai verde");
         choose(null, "No");

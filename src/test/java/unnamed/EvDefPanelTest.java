@@ -106,6 +106,11 @@ class EvDefPanelTest {
         save("Aniversare", "25");
         assertEquals(25, table.getValueAt(row("Aniversare"), 2));
         assertEquals(1, Db.exec("select count(*) from fidelity_definitions where name = 'Aniversare' and points = 25 and operation = 2"));
+        menu("Aniversare", Messages.modifica);
+        save("A".repeat(101), "30", "OK");
+        assertEquals("A".repeat(101), EvDefPanel.nameField(panel).getText());
+        save("Aniversare", "30");
+        assertEquals(30, Db.exec("select points from fidelity_definitions where name = 'Aniversare'"));
     }
 
     @Test

@@ -61,6 +61,8 @@ public final class UsersPdaPanel extends JPanel {
         } catch (SQLException e) {
             Logger.logException(this, e);
             logic.db.rollback();
+            DialogUtils.showError(this, e.getMessage(), Messages.nuPotContinua);
+            return;
         } finally {
             logic.db.close();
         }

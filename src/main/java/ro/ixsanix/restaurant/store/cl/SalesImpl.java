@@ -179,6 +179,7 @@ statementFactory.prepareStatement("update sales set freeS1 = ? , freeS2 = ?, fre
 			
 			v.add( ba );
 		}						
+		rs.close();
 		
 		return v;
 	}

@@ -163,6 +163,9 @@ class ListaRezervariPanelTest {
     @Test
     void deleteNeedsLoginWhenSet() throws Exception {
         room("D1", 14, 60, 2);
+        mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON3_MASK, "D1", 4);
+        assertFalse(Ui.clickAnywhere(Messages.sterge));
+        Config.getInstance().deleteArrivalsAllowed = true;
         menu("D1", 4, Messages.sterge, YES, new String[] {"OK", "recep", "gresit"}, OK);
         assertEquals(3, cell("D1", 0).type);
         menu("D1", 4, Messages.sterge, YES, LOGIN);
@@ -183,6 +186,11 @@ class ListaRezervariPanelTest {
         mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_MASK, "R1", 4);
         mouse(MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_MASK, "R2", 6);
         assertEquals(1, cell("R1", 0).type);
+        assertEquals(3, cell("R2", 2).type);
+        mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_MASK, "R2", 6);
+        mouse(MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_MASK, "R2", 0);
+        mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_MASK, "R1", 0);
+        mouse(MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON1_MASK, "R1", 4);
         assertEquals(3, cell("R2", 2).type);
     }
 
