@@ -39,9 +39,9 @@ class ErpExportsTest {
         return o;
     }
 
-    /** Answers the article chooser: filters by the text and takes the first match, or cancels; then answers the retry question. */
     static boolean selectionShown;
 
+    /** Answers the article chooser: filters by the text and takes the first match, or cancels; then answers the retry question. */
     static void choose(String filter, String retry) {
         CompletableFuture.runAsync(() -> {
             Window w;
