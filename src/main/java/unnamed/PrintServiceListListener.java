@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.j256.ormlite.logger.LoggerFactory$1;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -125,7 +123,7 @@ public final class PrintServiceListListener implements ActionListener
                 {
                     File ftP = new File(FileUtils.getTempDir() + File.separator + "ListaServicii_" + Formatters.DATE_FORMAT_RO.format(new Date()) + ".pdf");
                     
-                    LoggerFactory$1.printPdf(bytePrinted, ftP.getAbsolutePath());
+                    GuiUtils.printPdf(bytePrinted, ftP.getAbsolutePath());
                 }
             } catch (Exception e2) {
                 Logger.logException(bm, e2);

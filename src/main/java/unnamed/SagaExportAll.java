@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.j256.ormlite.logger.LoggerFactory$1;
-
 import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +47,7 @@ public final class SagaExportAll
         return (String) TaskRunner.runBlocking(() -> {
             try {
                 DatePeriod dataPeriod;
-                Date start = (dataPeriod = LoggerFactory$1.exportDateConta(parentGui)).startDate;
+                Date start = (dataPeriod = GuiUtils.exportDateConta(parentGui)).startDate;
                 Date stop = dataPeriod.endDate;
 
                 Date dateWithMinutesOnly = new Date();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.j256.ormlite.logger.LoggerFactory$1;
-
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -19,7 +17,7 @@ public final class TableMappingPanel extends JPanel {
         add(new JLabel("Remote Table"));
         add(new JLabel(pRemoteTable.toString()), "wrap,grow");
         add(new JLabel("Local"));
-        localTablesCombo = LoggerFactory$1.buildCombo(localTables);
+        localTablesCombo = GuiUtils.buildCombo(localTables);
         add(localTablesCombo, "wrap,grow");
 
     }

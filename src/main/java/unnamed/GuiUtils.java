@@ -1,4 +1,4 @@
-package com.j256.ormlite.logger;
+package unnamed;
 
 import java.awt.Component;
 import java.awt.GridLayout;
@@ -27,15 +27,11 @@ import javax.swing.JTextField;
 import lombok.SneakyThrows;
 import ro.deversoft.utils.noarch.Formatters;
 import ro.deversoft.utils.noarch.Logger;
-import unnamed.DatePeriod;
-import unnamed.DialogUtils;
-import unnamed.Messages;
-import unnamed.TransactionManager;
 
 /**
  * Utilitare ale programului: tiparire, liste de alegere.
  */
-public final class LoggerFactory$1 {
+public final class GuiUtils {
 
     /**
      * Cere perioada exportului contabil (implicit luna trecuta), pana cand ambele date sunt corecte.
@@ -78,7 +74,7 @@ public final class LoggerFactory$1 {
         Files.copy(Path.of(source), Path.of(target), StandardCopyOption.REPLACE_EXISTING);
         PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
         if (printer == null) {
-            Logger.logWarning(LoggerFactory$1.class, "Nu exista imprimanta implicita, PDF salvat: " + target);
+            Logger.logWarning(GuiUtils.class, "Nu exista imprimanta implicita, PDF salvat: " + target);
             return;
         }
         try (InputStream in = new FileInputStream(target)) {
