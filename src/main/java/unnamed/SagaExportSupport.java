@@ -11,6 +11,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import com.linuxense.javadbf.DBFField;
+import com.linuxense.javadbf.DBFWriter;
+
 import ro.deversoft.utils.noarch.Formatters;
 import ro.deversoft.utils.noarch.Validators;
 import ro.ixsanix.restaurant.logic.RestLogic;
@@ -57,17 +60,17 @@ public final class SagaExportSupport {
         }
     }
 
-    public static DbfFieldDef[] toFieldArray(List<DbfFieldDef> fields) {
-        return fields.toArray(new DbfFieldDef[0]);
+    public static DBFField[] toFieldArray(List<DBFField> fields) {
+        return fields.toArray(new DBFField[0]);
     }
 
     /**
      * Tabela DBF cu campurile date ca (nume, tip 'C'/'N'/'D', lungime, zecimale).
      */
-    public static DbfTableWriter table(Object... fields) throws IOException {
-        DbfFieldDef[] defs = new DbfFieldDef[fields.length / 4];
+    public static DBFWriter table(Object... fields) throws IOException {
+        DBFField[] defs = new DBFField[fields.length / 4];
         for (int i = 0; i < defs.length; i++) {
-            defs[i] = new DbfFieldDef();
+            defs[i] = new DBFField();
             defs[i].setName((String) fields[4 * i]);
             defs[i].setDataType((byte) (char) (Character) fields[4 * i + 1]);
             if (!fields[4 * i + 1].equals('D')) {
@@ -75,7 +78,7 @@ public final class SagaExportSupport {
                 defs[i].setDecimalCount((Integer) fields[4 * i + 3]);
             }
         }
-        DbfTableWriter table = new DbfTableWriter();
+        DBFWriter table = new DBFWriter();
         table.setFields(defs);
         return table;
     }
@@ -87,7 +90,7 @@ public final class SagaExportSupport {
     /**
      * Scrie tabela in folder, doar daca nu sunt erori.
      */
-    public static void write(DbfTableWriter table, Vector<String> errors, String directory, String fileName) throws IOException {
+    public static void write(DBFWriter table, Vector<String> errors, String directory, String fileName) throws IOException {
         if (errors.isEmpty()) {
             new File(directory).mkdirs();
             try (FileOutputStream out = new FileOutputStream(directory + File.separator + fileName)) {
@@ -123,7 +126,7 @@ public final class SagaExportSupport {
     static Vector<String> exportMovements(int type, String prefix, Date start, Date stop, String directory, Map<Integer, Stock> stocks, String partnerCode)
             throws IOException {
         Vector<String> errors = new Vector<String>();
-        DbfTableWriter table = table(DOCUMENT_FIELDS);
+        DBFWriter table = table(DOCUMENT_FIELDS);
         PreparedStatement ps = RestLogic.getInstance().statementFactory.prepareStatement("select * from stock_movements where type = ?"
                 + " and movement_date >= ? and movement_date <= ? order by movement_date, id");
         try {

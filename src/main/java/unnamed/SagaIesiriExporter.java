@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import com.linuxense.javadbf.DBFWriter;
+
 import ro.ixsanix.clienti.ClientPersFizica;
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.contabilitate.export.uipath.FacturaEmisaTipDocument;
@@ -32,7 +34,7 @@ public final class SagaIesiriExporter {
             Map<Integer, Stock> stocks, Map<Integer, ProductSizes> sizes, Map<Integer, Product> products, Map<Integer, Stock> stockByProduct,
             PartnerAccountMap accounts, Map<Integer, Warehouse> warehouses) throws IOException {
         Vector<String> errors = new Vector<String>();
-        DbfTableWriter table = SagaExportSupport.table("NR_IESIRE", 'C', 16, 0, "COD", 'C', 8, 0, "DATA", 'D', 8, 0, "SCADENT", 'D', 8, 0,
+        DBFWriter table = SagaExportSupport.table("NR_IESIRE", 'C', 16, 0, "COD", 'C', 8, 0, "DATA", 'D', 8, 0, "SCADENT", 'D', 8, 0,
                 "TIP", 'C', 1, 0, "DEN_ART", 'C', 60, 0, "UM", 'C', 5, 0, "CANTITATE", 'N', 14, 3, "VALOARE", 'N', 15, 2, "TVA", 'N', 15, 2,
                 "TVA_ART", 'N', 2, 0, "CONT", 'C', 20, 0);
         PreparedStatement ps = RestLogic.getInstance().statementFactory.prepareStatement("select * from issued_document_lines where id_document = ? order by id");

@@ -10,6 +10,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import com.linuxense.javadbf.DBFException;
+import com.linuxense.javadbf.DBFField;
+import com.linuxense.javadbf.DBFWriter;
+
 import net.andreinc.aleph.AlephFormatter;
 
 import ro.ixsanix.clienti.ClientPersFizica;
@@ -56,7 +60,7 @@ public final class SagaIntrariExporter
         (new File(directory)).mkdirs();
         String fileToSave = directory + File.separator + fileName_save;
 
-        DbfTableWriter table = createIntrariTable();
+        DBFWriter table = createIntrariTable();
         for (SupplierInvoice factura : facturiAchizitii) {
             Nir nir = AccountingLogic.getInstance().getNir(factura.getId());
             Client client = clientMap.get(factura.idFurnizor);
@@ -144,7 +148,7 @@ public final class SagaIntrariExporter
                 Object[] rec = toRecord(recModel);
                 try {
                     table.addRecord(rec);
-                } catch (DbfWriteException e) {
+                } catch (DBFException e) {
                     e.printStackTrace();
                     erori.add("NIR " + nir.getNumarNir() + ", " + nirEntryFull.getDenumireProdus() + ": " + e.getMessage());
                 }
@@ -164,25 +168,25 @@ public final class SagaIntrariExporter
         return erori;
     }
 
-    public static DbfTableWriter createIntrariTable() {
+    public static DBFWriter createIntrariTable() throws DBFException {
         // cream headerul acestui document
-        List<DbfFieldDef> fields = new ArrayList<DbfFieldDef>();
+        List<DBFField> fields = new ArrayList<DBFField>();
         for (SAGA_INTRARI_FIELDS enumField : SAGA_INTRARI_FIELDS.values()) {
-            DbfFieldDef field = new DbfFieldDef();
+            DBFField field = new DBFField();
             field.setDataType(enumField.fieldType);
             field.setName(enumField.name());
             switch (enumField.fieldType) {
-                case 78:
+                case DBFField.FIELD_TYPE_N:
                     field.setFieldLength(enumField.fieldLength);
                     field.setDecimalCount(enumField.decimalsCount);
                     break;
-                case 67:
+                case DBFField.FIELD_TYPE_C:
                     field.setFieldLength(enumField.fieldLength);
                     break;
             }
             fields.add(field);
         }
-        DbfTableWriter table = new DbfTableWriter();
+        DBFWriter table = new DBFWriter();
         table.setFields(SagaExportSupport.toFieldArray(fields));
         return table;
     }
@@ -194,13 +198,13 @@ public final class SagaIntrariExporter
                 result.add(record.get(enumField));
             else {
                 switch (enumField.getFieldType()) {
-                    case 78:
+                    case DBFField.FIELD_TYPE_N:
                         result.add(null);
                         break;
-                    case 68:
+                    case DBFField.FIELD_TYPE_D:
                         result.add(null);
                         break;
-                    case 67:
+                    case DBFField.FIELD_TYPE_C:
                         result.add("");
                         break;
                 }

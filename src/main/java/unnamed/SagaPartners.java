@@ -6,6 +6,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import com.linuxense.javadbf.DBFWriter;
+
 import jxl.Sheet;
 import jxl.Workbook;
 import jxl.read.biff.BiffException;
@@ -52,7 +54,7 @@ public final class SagaPartners {
     }
 
     public final void exportPartners(String directory, Date start, Date stop, PartnerExportFormat format, List<PartnerAccount> partners) throws IOException {
-        DbfTableWriter table = SagaExportSupport.table("COD", 'C', 8, 0, "DENUMIRE", 'C', 48, 0, "COD_FISCAL", 'C', 13, 0, "CONT", 'C', 20, 0);
+        DBFWriter table = SagaExportSupport.table("COD", 'C', 8, 0, "DENUMIRE", 'C', 48, 0, "COD_FISCAL", 'C', 13, 0, "CONT", 'C', 20, 0);
         for (PartnerAccount p : partners) {
             table.addRecord(new Object[] {p.code, p.name, p.fiscalCode, p.account});
         }

@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import com.linuxense.javadbf.DBFWriter;
+
 import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.utils.Client;
 
@@ -27,7 +29,7 @@ public final class SagaReceiptExporter {
     public final Vector<String> exportReceipts(Date start, Date stop, String directory, Set<Integer> invoicedReceipts, Map<Integer, Client> clients,
             PartnerAccountMap accounts, Map<Integer, Warehouse> warehouses) throws IOException {
         Vector<String> errors = new Vector<String>();
-        DbfTableWriter table = SagaExportSupport.table("NR_BON", 'C', 16, 0, "DATA", 'D', 8, 0, "VALOARE", 'N', 15, 2, "TVA", 'N', 15, 2,
+        DBFWriter table = SagaExportSupport.table("NR_BON", 'C', 16, 0, "DATA", 'D', 8, 0, "VALOARE", 'N', 15, 2, "TVA", 'N', 15, 2,
                 "TVA_ART", 'N', 2, 0);
         PreparedStatement ps = RestLogic.getInstance().statementFactory.prepareStatement("select orders.id, orders.stop_time, sales.cota_tva,"
                 + " sum(sales.quantity_float * sales.ppu) as total from orders inner join sales on sales.id_order = orders.id where orders.fiscal"

@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Vector;
 
+import com.linuxense.javadbf.DBFWriter;
+
 import ro.ixsanix.contabilitate.Nir;
 import ro.ixsanix.contabilitate.NirEntryFull;
 import ro.ixsanix.stocks.Stock;
@@ -25,7 +27,7 @@ public final class SagaSubunitProductionExport {
             throws IOException {
         Vector<String> errors = new Vector<String>();
         Vector<Client> internal = PartnerManager.getInstance().getClientsByGroup("group_partner_intern", 1);
-        DbfTableWriter table = SagaExportSupport.table(SagaExportSupport.DOCUMENT_FIELDS);
+        DBFWriter table = SagaExportSupport.table(SagaExportSupport.DOCUMENT_FIELDS);
         for (SupplierInvoice invoice : SupplierInvoiceLogic.getInstance().getInvoices(start, stop)) {
             Nir nir = AccountingLogic.getInstance().getNir(invoice.getId());
             if (!internal.contains(clients.get(invoice.idFurnizor)) || nir == null) {

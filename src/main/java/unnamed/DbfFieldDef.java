@@ -1,6 +1,0 @@
-package unnamed;
-
-import com.linuxense.javadbf.DBFField;
-
-public class DbfFieldDef extends DBFField {
-}

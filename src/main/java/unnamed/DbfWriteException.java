@@ -1,6 +1,0 @@
-package unnamed;
-
-import com.linuxense.javadbf.DBFException;
-
-public class DbfWriteException extends DBFException {
-}
