@@ -12,7 +12,6 @@ public final class ReservationPanelRefresher implements Refreshable {
 
     @Override
     public final void refresh() {
-        ListaRezervariPanel.getDayView(this.panel).setDay(
-                AppContext.getInstance().getCurrentDay());
+        this.panel.setDay(AppContext.getInstance().getCurrentDay());
     }
 }

@@ -16,6 +16,6 @@ public final class ReservationRefreshTask implements Refreshable
     @Override
     public final void execute() 
     {
-        ListaRezervariPanel.getRoomsModel(panel).setRows(AppContext.getInstance().loadRooms());
+        ListaRezervariPanel.getTableModel(panel).setRows(AppContext.getInstance().loadRooms());
     }
 }

@@ -113,7 +113,7 @@ public final class ReservationTableModel implements TableModelHandler
                     logic.transaction.close();
                 }
                 
-                ListaRezervariPanel.getDefectTableModel(panel).fireTableCellUpdated(row, col);
+                ListaRezervariPanel.getTableModel(panel).fireTableCellUpdated(row, col);
                 
                 break;
             }
@@ -143,7 +143,7 @@ public final class ReservationTableModel implements TableModelHandler
                     logic.transaction.close();
                 }
                 
-                ListaRezervariPanel.getDirtyTableModel(panel).fireTableCellUpdated(row, col);
+                ListaRezervariPanel.getTableModel(panel).fireTableCellUpdated(row, col);
                 
                 break;
             }

@@ -53,7 +53,7 @@ public final class ReservationTableMouseListener implements MouseListener {
                 if ((modifiers & 8) > 0 || (modifiers & 4) > 0) {
                     // toggles the selection of the clicked row
                     ReservationRow selectedRow;
-                    int wasSelected = (selectedRow = (ReservationRow) ListaRezervariPanel.getRowModel(panel)
+                    int wasSelected = (selectedRow = (ReservationRow) ListaRezervariPanel.getTableModel(panel)
                             .getRowAt(rowIndex)).selected ? 1 : 0;
                     selectedRow.selected = wasSelected == 0;
                     panel.updateSelection();
@@ -62,7 +62,7 @@ public final class ReservationTableMouseListener implements MouseListener {
             } else if (columnIndex >= 4 && columnIndex < ListaRezervariPanel.getColumnNames().length - 1
                     && ((modifiers & 8) > 0 || (modifiers & 4) > 0)) {
                 JPopupMenu menu = new JPopupMenu();
-                ReservationRow row = (ReservationRow) ListaRezervariPanel.getPopupRows(panel)
+                ReservationRow row = (ReservationRow) ListaRezervariPanel.getRows(panel)
                         .elementAt(rowIndex);
                 ReservationCell cell;
                 if ((cell = (ReservationCell) row.cells
@@ -113,7 +113,7 @@ public final class ReservationTableMouseListener implements MouseListener {
                 this.dragging = true;
                 ReservationRow sourceRow;
                 ReservationCell sourceCell = (ReservationCell) (sourceRow = (ReservationRow) ListaRezervariPanel
-                        .getDragRows(panel).elementAt(rowIndex)).cells.get(columnIndex - 4);
+                        .getRows(panel).elementAt(rowIndex)).cells.get(columnIndex - 4);
                 this.dragSource = sourceRow;
                 this.dragCell = sourceCell;
                 this.dragDate = ((DayColumn) ListaRezervariPanel.getDayColumns(panel).get(columnIndex - 4)).startDate;
@@ -138,7 +138,7 @@ public final class ReservationTableMouseListener implements MouseListener {
                 if (this.dragging) {
                     ReservationRow targetRow;
                     ReservationCell targetCell = (ReservationCell) (targetRow = (ReservationRow) ListaRezervariPanel
-                            .getDropRows(panel).elementAt(rowIndex)).cells.get(columnIndex - 4);
+                            .getRows(panel).elementAt(rowIndex)).cells.get(columnIndex - 4);
                     this.dropTarget = targetRow;
                     this.dropDate = ((DayColumn) ListaRezervariPanel.getDayColumns(panel).get(columnIndex - 4)).endDate;
                     ListaRezervariPanel.moveReservation(panel, this.dragCell, this.dragSource,

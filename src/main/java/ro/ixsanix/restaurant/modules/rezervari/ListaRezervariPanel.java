@@ -250,44 +250,16 @@ public final class ListaRezervariPanel extends JPanel {
         }
     }
 
-    public static RowTableModel getRowModel(ListaRezervariPanel panel) {
-        return panel.model;
-    }
-
     public static RowTableModel getTableModel(ListaRezervariPanel panel) {
         return panel.model;
     }
 
-    public static RowTableModel getDefectTableModel(ListaRezervariPanel panel) {
-        return panel.model;
-    }
-
-    public static RowTableModel getDirtyTableModel(ListaRezervariPanel panel) {
-        return panel.model;
-    }
-
-    public static RowTableModel getRoomsModel(ListaRezervariPanel panel) {
-        return panel.model;
-    }
-
-    public static Vector getPopupRows(ListaRezervariPanel panel) {
-        return panel.model.data;
-    }
-
-    public static Vector getDragRows(ListaRezervariPanel panel) {
-        return panel.model.data;
-    }
-
-    public static Vector getDropRows(ListaRezervariPanel panel) {
+    public static Vector getRows(ListaRezervariPanel panel) {
         return panel.model.data;
     }
 
     public static Vector<DayColumn> getDayColumns(ListaRezervariPanel panel) {
         return panel.dayColumns;
-    }
-
-    public static ListaRezervariPanel getDayView(ListaRezervariPanel panel) {
-        return panel;
     }
 
     public static JTable getReservationTable(ListaRezervariPanel panel) {
