@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Date;
@@ -42,40 +43,33 @@ public final class ReservationTableMouseListener implements MouseListener {
         this.dragging = false;
         JTable table = (JTable) event.getSource();
         Point point = event.getPoint();
-        int rowIndex;
-        if ((rowIndex = table.rowAtPoint(point)) == -1) {
+        int rowIndex = table.rowAtPoint(point);
+        if (rowIndex == -1) {
             return;
         } else {
             int columnIndex = table.columnAtPoint(point);
             int modifiers = event.getModifiers();
 
             if (columnIndex == 0 || columnIndex == ListaRezervariPanel.getColumnNames().length - 1) {
-                if ((modifiers & 8) > 0 || (modifiers & 4) > 0) {
+                if ((modifiers & InputEvent.BUTTON2_MASK) > 0 || (modifiers & InputEvent.BUTTON3_MASK) > 0) {
                     // toggles the selection of the clicked row
-                    ReservationRow selectedRow;
-                    int wasSelected = (selectedRow = (ReservationRow) ListaRezervariPanel.getTableModel(panel)
-                            .getRowAt(rowIndex)).selected ? 1 : 0;
-                    selectedRow.selected = wasSelected == 0;
+                    ReservationRow selectedRow = (ReservationRow) ListaRezervariPanel.getTableModel(panel).getRowAt(rowIndex);
+                    selectedRow.selected = !selectedRow.selected;
                     panel.updateSelection();
                     ListaRezervariPanel.getTableModel(panel).fireTableRowsUpdated(rowIndex, rowIndex);
                 }
             } else if (columnIndex >= 4 && columnIndex < ListaRezervariPanel.getColumnNames().length - 1
-                    && ((modifiers & 8) > 0 || (modifiers & 4) > 0)) {
+                    && ((modifiers & InputEvent.BUTTON2_MASK) > 0 || (modifiers & InputEvent.BUTTON3_MASK) > 0)) {
                 JPopupMenu menu = new JPopupMenu();
-                ReservationRow row = (ReservationRow) ListaRezervariPanel.getRows(panel)
-                        .elementAt(rowIndex);
-                ReservationCell cell;
-                if ((cell = (ReservationCell) row.cells
-                        .get(columnIndex - 4)).type == 1) {
+                ReservationRow row = (ReservationRow) ListaRezervariPanel.getRows(panel).elementAt(rowIndex);
+                ReservationCell cell = row.cells.get(columnIndex - 4);
+                if (cell.type == 1) {
                     return;
                 }
 
                 if (cell.type == 2 || cell.type == 3) {
-                    JMenuItem item;
-                    (item = new JMenuItem("Modifica rezervare"))
-                            .addActionListener(new PopupModifyReservationListener(
-                                    this, menu, row,
-                                    cell));
+                    JMenuItem item = new JMenuItem("Modifica rezervare");
+                    item.addActionListener(new PopupModifyReservationListener(this, menu, row, cell));
                     menu.add(item);
                     item = new JMenuItem("Check In");
                     menu.add(item);
@@ -84,10 +78,8 @@ public final class ReservationTableMouseListener implements MouseListener {
                 }
 
                 if (cell.type == 5 || cell.type == 4) {
-                    JMenuItem stayItem;
-                    (stayItem = new JMenuItem("Modifica cazare"))
-                            .addActionListener(new PopupModifyStayListener(this,
-                                    menu, row));
+                    JMenuItem stayItem = new JMenuItem("Modifica cazare");
+                    stayItem.addActionListener(new PopupModifyStayListener(this, menu, row));
                     menu.add(stayItem);
                 }
 
@@ -95,11 +87,8 @@ public final class ReservationTableMouseListener implements MouseListener {
                         || Config.getInstance().deleteArrivalsAllowed
                         && cell.type == 3 || Config.getInstance().deleteStaysAllowed
                         && cell.type == 4) {
-                    JMenuItem deleteItem;
-                    (deleteItem = new JMenuItem(Messages.sterge))
-                            .addActionListener(new PopupDeleteReservationListener(
-                                    this, menu, cell,
-                                    row));
+                    JMenuItem deleteItem = new JMenuItem(Messages.sterge);
+                    deleteItem.addActionListener(new PopupDeleteReservationListener(this, menu, cell, row));
                     menu.add(deleteItem);
                 }
 
@@ -107,16 +96,13 @@ public final class ReservationTableMouseListener implements MouseListener {
                 menu.show(event.getComponent(), event.getX(),
                         event.getY());
             } else if (columnIndex >= 4 && columnIndex < ListaRezervariPanel.getColumnNames().length - 1
-                    && (modifiers & 16) > 0) {
+                    && (modifiers & InputEvent.BUTTON1_MASK) > 0) {
                 System.out.println("Mouse pressed drag rowIndex: " + rowIndex
                         + " columnIndex: " + columnIndex);
                 this.dragging = true;
-                ReservationRow sourceRow;
-                ReservationCell sourceCell = (ReservationCell) (sourceRow = (ReservationRow) ListaRezervariPanel
-                        .getRows(panel).elementAt(rowIndex)).cells.get(columnIndex - 4);
-                this.dragSource = sourceRow;
-                this.dragCell = sourceCell;
-                this.dragDate = ((DayColumn) ListaRezervariPanel.getDayColumns(panel).get(columnIndex - 4)).startDate;
+                this.dragSource = (ReservationRow) ListaRezervariPanel.getRows(panel).elementAt(rowIndex);
+                this.dragCell = this.dragSource.cells.get(columnIndex - 4);
+                this.dragDate = ListaRezervariPanel.getDayColumns(panel).get(columnIndex - 4).startDate;
             }
         }
     }
@@ -125,22 +111,19 @@ public final class ReservationTableMouseListener implements MouseListener {
     public final void mouseReleased(MouseEvent event) {
         JTable table = (JTable) event.getSource();
         Point point = event.getPoint();
-        int rowIndex;
-        if ((rowIndex = table.rowAtPoint(point)) == -1) {
+        int rowIndex = table.rowAtPoint(point);
+        if (rowIndex == -1) {
             return;
         } else {
             int columnIndex = table.columnAtPoint(point);
             int modifiers = event.getModifiers();
             if (columnIndex >= 4 && columnIndex < ListaRezervariPanel.getColumnNames().length - 1
-                    && (modifiers & 16) > 0) {
+                    && (modifiers & InputEvent.BUTTON1_MASK) > 0) {
                 System.out.println("Mouse released drop rowIndex: " + rowIndex
                         + " columnIndex: " + columnIndex);
                 if (this.dragging) {
-                    ReservationRow targetRow;
-                    ReservationCell targetCell = (ReservationCell) (targetRow = (ReservationRow) ListaRezervariPanel
-                            .getRows(panel).elementAt(rowIndex)).cells.get(columnIndex - 4);
-                    this.dropTarget = targetRow;
-                    this.dropDate = ((DayColumn) ListaRezervariPanel.getDayColumns(panel).get(columnIndex - 4)).endDate;
+                    this.dropTarget = (ReservationRow) ListaRezervariPanel.getRows(panel).elementAt(rowIndex);
+                    this.dropDate = ListaRezervariPanel.getDayColumns(panel).get(columnIndex - 4).endDate;
                     ListaRezervariPanel.moveReservation(panel, this.dragCell, this.dragSource,
                             this.dropTarget, this.dragDate, this.dropDate);
                     this.dragging = false;
