@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Vector;
 
 import javax.swing.JPopupMenu;
 
@@ -12,19 +11,17 @@ final class PopupCheckInListener implements ActionListener {
     private ReservationCell cell;
     private ReservationTableMouseListener handler;
 
-    PopupCheckInListener(ReservationTableMouseListener handler, JPopupMenu popupmenu,
-            ReservationRow reservationrow, ReservationCell reservationcell) {
+    PopupCheckInListener(ReservationTableMouseListener handler, JPopupMenu menu,
+            ReservationRow row, ReservationCell cell) {
         this.handler = handler;
-        this.menu = popupmenu;
-        this.row = reservationrow;
-        this.cell = reservationcell;
+        this.menu = menu;
+        this.row = row;
+        this.cell = cell;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
         menu.setVisible(false);
-        Vector vector = new Vector();
-        vector.add(this.row);
         this.handler.panel.checkIn(this.row, this.cell);
     }
 }

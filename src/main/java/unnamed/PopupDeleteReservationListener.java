@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.SQLException;
@@ -14,7 +13,7 @@ import ro.deversoft.utils.noarch.Formatters;
 import ro.deversoft.utils.noarch.Logger;
 
 final class PopupDeleteReservationListener implements ActionListener {
-    private JPopupMenu popupmenu;
+    private JPopupMenu menu;
     private ReservationCell cell;
     private ReservationRow row;
     private ReservationTableMouseListener handler;
@@ -22,18 +21,18 @@ final class PopupDeleteReservationListener implements ActionListener {
     PopupDeleteReservationListener(ReservationTableMouseListener handler, JPopupMenu menu, ReservationCell cell,
             ReservationRow row) {
         this.handler = handler;
-        this.popupmenu = menu;
+        this.menu = menu;
         this.cell = cell;
         this.row = row;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.popupmenu.setVisible(false);
-        if (DialogUtils.confirm((Component) MainFrame.frame, "Stergem aceasta rezervare", Messages.confirmare)) {
+        this.menu.setVisible(false);
+        if (DialogUtils.confirm(MainFrame.frame, "Stergem aceasta rezervare", Messages.confirmare)) {
             ClientRecord user = new ClientRecord();
-            boolean loginRequired;
-            if (loginRequired = Config.getInstance().deleteRequiresLogin) {
+            boolean loginRequired = Config.getInstance().deleteRequiresLogin;
+            if (loginRequired) {
                 user = DeviceRegistry.getInstance().askCredentials(MainFrame.frame, true);
             }
 
@@ -46,8 +45,8 @@ final class PopupDeleteReservationListener implements ActionListener {
                     String start = Formatters.DATE_AND_TIME_FORMAT.format(startTime);
                     Timestamp stopTime = this.cell.stopTime;
                     String stop = Formatters.DATE_AND_TIME_FORMAT.format(stopTime);
-                    Client client;
-                    String clientName = (client = this.cell.client).toString();
+                    Client client = this.cell.client;
+                    String clientName = client.toString();
                     String contact = client.getDateContact(", ");
                     String details = "" + this.row.name;
                     details = details + " Client: " + clientName;

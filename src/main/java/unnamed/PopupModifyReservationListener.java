@@ -12,19 +12,19 @@ final class PopupModifyReservationListener implements ActionListener {
     private ReservationCell cell;
     private ReservationTableMouseListener handler;
 
-    PopupModifyReservationListener(ReservationTableMouseListener handler, JPopupMenu popupmenu, ReservationRow reservationrow,
-            ReservationCell reservationcell) {
+    PopupModifyReservationListener(ReservationTableMouseListener handler, JPopupMenu menu, ReservationRow row,
+            ReservationCell cell) {
         this.handler = handler;
-        this.menu = popupmenu;
-        this.row = reservationrow;
-        this.cell = reservationcell;
+        this.menu = menu;
+        this.row = row;
+        this.cell = cell;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
         menu.setVisible(false);
-        Vector vector;
-        (vector = new Vector()).add(this.row);
+        Vector vector = new Vector();
+        vector.add(this.row);
         if (vector.size() > 0) {
             this.handler.panel.editReservation(vector, this.cell);
         }

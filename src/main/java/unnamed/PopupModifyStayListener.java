@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Vector;
 
 import javax.swing.JPopupMenu;
 
@@ -11,18 +10,16 @@ final class PopupModifyStayListener implements ActionListener {
     private ReservationRow row;
     private ReservationTableMouseListener handler;
 
-    PopupModifyStayListener(ReservationTableMouseListener handler, JPopupMenu popupmenu,
-            ReservationRow reservationrow) {
+    PopupModifyStayListener(ReservationTableMouseListener handler, JPopupMenu menu,
+            ReservationRow row) {
         this.handler = handler;
-        this.menu = popupmenu;
-        this.row = reservationrow;
+        this.menu = menu;
+        this.row = row;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
         menu.setVisible(false);
-        Vector vector = new Vector();
-        vector.add(this.row);
         this.handler.panel.editStay(this.row);
     }
 }
