@@ -26,13 +26,12 @@ public final class MesePdaSaveListener implements ActionListener {
         Vector data = MesePdaPanel.getTableModel(this.panel).data;
         try {
             logic.getClDao().clearStatement.execute();
-            for (Object dp : data) {
-                PdaRow trGp;
-                trGp = (PdaRow) dp;
+            for (Object item : data) {
+                PdaRow row = (PdaRow) item;
                 for (int i=1; i <= Config.getInstance().pdaCount; i++) {
-                    if (trGp.pdaFlags[i-1]) {
+                    if (row.pdaFlags[i-1]) {
                         ClDaoImpl dao = logic.getClDao();
-                        dao.insertStatement.setInt(1, trGp.tableId);
+                        dao.insertStatement.setInt(1, row.tableId);
                         dao.insertStatement.setInt(2, i);
                         dao.insertStatement.execute();
                     }

@@ -16,12 +16,12 @@ final class PatientPickModifyListener implements ActionListener
 
     public final void actionPerformed(ActionEvent ae)
     {
-        ClientPersFizica way = panel.pacienti.selected;
+        ClientPersFizica patient = panel.pacienti.selected;
         
-        if (way != null)
+        if (patient != null)
         {
-            panel.selected = way.getId();
-            panel.selectedClient = way;
+            panel.selected = patient.getId();
+            panel.selectedClient = patient;
             panel.mustEdit = true;
         }
         

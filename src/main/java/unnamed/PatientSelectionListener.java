@@ -13,11 +13,11 @@ final class PatientSelectionListener implements PatientSelectedCallback
     }
 
     @Override
-    public final void onPatientSelected (ClientPersFizica way)
+    public final void onPatientSelected (ClientPersFizica patient)
     {
-        if (way != null)
+        if (patient != null)
         {
-            int cnpId = way.getIdBuletin();
+            int cnpId = patient.getIdBuletin();
             
             if (cnpId > 0)
             {
@@ -27,7 +27,7 @@ final class PatientSelectionListener implements PatientSelectedCallback
             }
             else
             {
-                panel.cnp.setText("Adresa:" + way.getAddress1());
+                panel.cnp.setText("Adresa:" + patient.getAddress1());
             }
         }
     }

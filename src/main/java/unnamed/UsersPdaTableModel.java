@@ -18,12 +18,12 @@ public final class UsersPdaTableModel implements TableModelHandler {
         if (columnIndex > 0) {
             boolean val = ((Boolean) value).booleanValue();
             row.pdaIndex = 0;
-            if (val == true) {
+            if (val) {
                 // only one user per column
                 for (int i = 0; i<data.size(); i++) {
-                    UserRow n1;
-                    if ((n1 = (UserRow) data.elementAt(i)).pdaIndex == columnIndex) {
-                        n1.pdaIndex = 0;
+                    UserRow other = (UserRow) data.elementAt(i);
+                    if (other.pdaIndex == columnIndex) {
+                        other.pdaIndex = 0;
                     }
                 }
                 row.pdaIndex = columnIndex;
