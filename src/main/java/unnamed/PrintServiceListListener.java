@@ -35,7 +35,7 @@ public final class PrintServiceListListener implements ActionListener
     {
         if (DialogUtils.confirm(ListaRezervariPanel.getRootComponent(panel), "Tiparim lista servicii", Messages.confirmare))
         {
-            TransactionManager bm = TransactionManager.getInstance();
+            TransactionManager manager = TransactionManager.getInstance();
             
             JComponent root = ListaRezervariPanel.getRootComponent(panel);
             
@@ -55,48 +55,48 @@ public final class PrintServiceListListener implements ActionListener
                 
                 Date today = new Date();
                 
-                Date start2day = TransactionManager.startOfDay(today);
-                Timestamp stt2day = new Timestamp(start2day.getTime());
+                Date dayStart = TransactionManager.startOfDay(today);
+                Timestamp dayStartTime = new Timestamp(dayStart.getTime());
                 
-                Date end2day = TransactionManager.endOfDay(today);
-                Timestamp endtd = new Timestamp(end2day.getTime());
+                Date dayEnd = TransactionManager.endOfDay(today);
+                Timestamp dayEndTime = new Timestamp(dayEnd.getTime());
 
-                Vector connections = bm.getStore().getBookings(stt2day, endtd);
+                Vector bookings = manager.getStore().getBookings(dayStartTime, dayEndTime);
                 
-                Vector soIn = new Vector();
+                Vector bookingIds = new Vector();
                 
-                for (Iterator it = connections.iterator(); it.hasNext();)
+                for (Iterator it = bookings.iterator(); it.hasNext();)
                 {
-                    ServiceBooking cn = (ServiceBooking) it.next();
+                    ServiceBooking booking = (ServiceBooking) it.next();
                     
-                    if (!cn.cancelled)
+                    if (!booking.cancelled)
                     {
-                        String stringValue = AppContext.getInstance().getClient(cn.clientId).toString();
+                        String clientName = AppContext.getInstance().getClient(booking.clientId).toString();
                         
-                        cn.clientName = stringValue;
-                        datasource.add(cn);
+                        booking.clientName = clientName;
+                        datasource.add(booking);
                         
-                        soIn.add(Integer.valueOf(cn.id));
+                        bookingIds.add(Integer.valueOf(booking.id));
                     }
                 }
                 
                 Collections.sort(datasource, new BookingComparator());
                 
-                Map items = bm.getStore().getItemsByBooking(soIn);
+                Map items = manager.getStore().getItemsByBooking(bookingIds);
                 
                 // combinat acum
                 Map itemsCombinat = new Hashtable();
                 
                 for (Iterator it2 = items.values().iterator(); it2.hasNext();)
                 {
-                    Vector pp = (Vector) it2.next();
+                    Vector bookedItems = (Vector) it2.next();
                     
-                    for (Iterator it3 = pp.iterator(); it3.hasNext();)
+                    for (Iterator it3 = bookedItems.iterator(); it3.hasNext();)
                     {
-                        BookedItem op = (BookedItem) it3.next();
+                        BookedItem item = (BookedItem) it3.next();
                         
-                        int p = op.productId;
-                        int q = op.quantity;
+                        int p = item.productId;
+                        int q = item.quantity;
                         
                         if (itemsCombinat.get(p) == null)
                         {
@@ -117,25 +117,25 @@ public final class PrintServiceListListener implements ActionListener
                 
                 Map outputFiles = viewerFactory.show(root, template, null, datasource);
                 
-                String bytePrinted = (String) outputFiles.get("pdf");
+                String pdfPath = (String) outputFiles.get("pdf");
                 
-                if (bytePrinted != null)
+                if (pdfPath != null)
                 {
-                    File ftP = new File(FileUtils.getTempDir() + File.separator + "ListaServicii_" + Formatters.DATE_FORMAT_RO.format(new Date()) + ".pdf");
+                    File target = new File(FileUtils.getTempDir() + File.separator + "ListaServicii_" + Formatters.DATE_FORMAT_RO.format(new Date()) + ".pdf");
                     
-                    GuiUtils.printPdf(bytePrinted, ftP.getAbsolutePath());
+                    GuiUtils.printPdf(pdfPath, target.getAbsolutePath());
                 }
             } catch (Exception e2) {
-                Logger.logException(bm, e2);
+                Logger.logException(manager, e2);
                 DialogUtils.showError(root, e2.getMessage(), Messages.nuPotContinua);
             } finally {
                 try {
-                    bm.transaction.commit();
+                    manager.transaction.commit();
                 } catch (SQLException e3) {
-                    Logger.logException(bm, e3);
+                    Logger.logException(manager, e3);
                 }
                 
-                bm.transaction.close();
+                manager.transaction.close();
             }
         }
     }
