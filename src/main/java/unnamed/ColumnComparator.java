@@ -13,14 +13,14 @@ public final class ColumnComparator implements Comparator
 
     public final int compare(Object o1, Object o2) 
     {
-        ReservationRow cell = (ReservationRow) o1;
-        ReservationRow cell2 = (ReservationRow) o2;
+        ReservationRow row1 = (ReservationRow) o1;
+        ReservationRow row2 = (ReservationRow) o2;
         
         // the first four columns are not reservation cells
         int c = columnIndex - 4;
 
-        ReservationCell rc1 = cell.cells.get(c);
-        ReservationCell rc2 = cell2.cells.get(c);
+        ReservationCell rc1 = row1.cells.get(c);
+        ReservationCell rc2 = row2.cells.get(c);
         
         return rc1.guestName.compareToIgnoreCase(rc2.guestName);
     }

@@ -6,11 +6,11 @@ public final class DefectaFirstComparator implements Comparator
 {
     public final int compare(Object o1, Object o2) 
     {
-        ReservationRow cell = (ReservationRow) o1;
-        ReservationRow cell2 = (ReservationRow) o2;
+        ReservationRow row1 = (ReservationRow) o1;
+        ReservationRow row2 = (ReservationRow) o2;
         
-        boolean b1 = cell.defecta;
-        boolean b2 = cell2.defecta;
+        boolean b1 = row1.defecta;
+        boolean b2 = row2.defecta;
         
         if ((b1 && b2) || (!b1 && !b2))
         {

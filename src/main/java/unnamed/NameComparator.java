@@ -6,10 +6,10 @@ public final class NameComparator implements Comparator
 {
     public final int compare(Object o1, Object o2) 
     {
-        ReservationRow cell = (ReservationRow) o1;
-        ReservationRow cell2 = (ReservationRow) o2;
+        ReservationRow row1 = (ReservationRow) o1;
+        ReservationRow row2 = (ReservationRow) o2;
 
-        return cell.name.compareToIgnoreCase(cell2.name);
+        return row1.name.compareToIgnoreCase(row2.name);
     }
 
 }
