@@ -23,11 +23,6 @@ public final class LookupRegistry
     // keyed storage for mapped records
     private Map<String, MappedRecord> recordsByKey = Collections.synchronizedMap(new LinkedHashMap<String, MappedRecord>());
     
-    public LookupRegistry()
-    {
-        Collections.synchronizedMap(new LinkedHashMap<>());
-    }
-    
     public final void putValue(ValueKey key, String value)
     {
         valueMap.put(key, value);

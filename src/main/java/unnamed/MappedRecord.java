@@ -11,11 +11,6 @@ public final class MappedRecord
     
     private Map<ValueKey, String> values = Collections.synchronizedMap(new LinkedHashMap<ValueKey, String>());
     
-    public MappedRecord()
-    {
-        Collections.synchronizedMap(new LinkedHashMap<>());
-    }
-    
     public final void putValue(ValueKey key, String value)
     {
         values.put(key, value);
