@@ -42,7 +42,7 @@ private PreparedStatement updateProduction;
 private PreparedStatement selectPreparationMethod;
 private PreparedStatement updatePreparationMethod;
 private PreparedStatement selectStockIdByProduct;
-public PreparedStatement updateRecipeProduct;
+public PreparedStatement deleteRecipeProduct;
 public PreparedStatement updateArticleType;
 
 
@@ -54,7 +54,7 @@ public PreparedStatement updateArticleType;
 	@Override
 	public void buildPreparedStatements() {
 
-		updateRecipeProduct = statementFactory.prepareStatement( "delete from produse_reteta where id = ?" );
+		deleteRecipeProduct = statementFactory.prepareStatement( "delete from produse_reteta where id = ?" );
 
 			statementFactory.prepareStatement("delete from productie");
 			statementFactory.prepareStatement("delete from recipes");
