@@ -97,15 +97,10 @@ public final class ProductSyncService {
 
                 Vector<OrderItem> orderItems = orderItemsByOrderId.get(order.getId());
 
-                //mutam in finale
-                Map<Integer, String> finalResourceIdToCode = resourceIdToCode;
-                Vector<OrderItem> finalOrderItems = orderItems;
-                Order finalO = order;
-
                 List<Sale> sales = new ArrayList<>();
-                finalOrderItems.stream().forEach(orderItem -> {
+                orderItems.stream().forEach(orderItem -> {
                     //for each order item
-                    String articleCode = finalResourceIdToCode.get(orderItem.getResourceId());
+                    String articleCode = resourceIdToCode.get(orderItem.getResourceId());
                     Article article = Article.builder()
                             .setExternalCode(articleCode)
                             .build();
@@ -125,7 +120,7 @@ public final class ProductSyncService {
                 ro.deversoft.integrations.erp.api.domain.Order ero = ro.deversoft.integrations.erp.api.domain.Order.builder()
                         .setSales(sales)
                         .setCustomer(null)
-                        .setLocalOrderId(finalO.getId())
+                        .setLocalOrderId(order.getId())
                         .build();
                 erpOrders.add(ero);
             }

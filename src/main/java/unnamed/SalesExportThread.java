@@ -36,10 +36,10 @@ final class SalesExportThread extends Thread {
 
     private ErpSapExporter exporter;
 
-    SalesExportThread(ErpSapExporter xd) {
+    SalesExportThread(ErpSapExporter exporter) {
 
         super();
-        this.exporter = xd;
+        this.exporter = exporter;
     }
 
     public final void run() {
@@ -64,8 +64,7 @@ final class SalesExportThread extends Thread {
                 DbTasks.runQuery(() -> {
 
                     List<GlobalEventResultItem> result = service.getEvents(topic, service.getLastProcessedTime(topic));
-                    Set orderIds = null;
-                    orderIds = result.stream()
+                    Set orderIds = result.stream()
                             .map(GlobalEventResultItem::getFilters)
                             .filter(g -> {
                                 if (g != null) {
@@ -96,8 +95,7 @@ final class SalesExportThread extends Thread {
                         List possibleVatValues = exporter.config.getPossibleVatValuesPerAlias().get(alias_pos);
                         ArrayList<Integer> orders = new ArrayList<Integer>(orderIds);
                         String store = exporter.config.getStore();
-                        List<Object[]> possibleVatValues1 = possibleVatValues;
-                        resultsByAlias.put(alias_pos, exporter.buildBatches(alias_pos, orders, store, possibleVatValues1));
+                        resultsByAlias.put(alias_pos, exporter.buildBatches(alias_pos, orders, store, possibleVatValues));
                     }
                 });
 
@@ -142,8 +140,8 @@ final class SalesExportThread extends Thread {
             }
 
             actionFound = true;
-            String _pos = alias + "_" + pos;
-            logErrors.add(_pos);
+            String aliasPos = alias + "_" + pos;
+            logErrors.add(aliasPos);
             batch.setSessionId(UUID.randomUUID());
             Logger.logDebugVerbose(this, "BATCH : " + JsonEncoder.toJson(batch, Configs.gsonDateFormat));
             try {
@@ -214,7 +212,7 @@ final class SalesExportThread extends Thread {
                     }
                 }
 
-                logErrors.remove(_pos);
+                logErrors.remove(aliasPos);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
