@@ -14,11 +14,11 @@ public final class CardSyncThread extends Thread {
     @Override
     public final void run() {
         while (true) {
-            String tableName;
-            if (Validators.correctString(tableName = Config.getInstance().syncTableName)) {
+            String tableName = Config.getInstance().syncTableName;
+            if (Validators.correctString(tableName)) {
                 RestLogic logic = RestLogic.getInstance();
-                TableEntry entry;
-                if ((entry = TableRegistry.getInstance().findByName(tableName)) != null) {
+                TableEntry entry = TableRegistry.getInstance().findByName(tableName);
+                if (entry != null) {
                     try {
                         ClDaoImpl dao = logic.getClDao();
                         Vector<Integer> ids = new Vector<>();

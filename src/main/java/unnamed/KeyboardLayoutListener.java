@@ -26,12 +26,11 @@ public final class KeyboardLayoutListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        Object o;
-        if ((o = this.box.getSelectedItem()) instanceof String) {
-            KeyboardLayout layout;
-            if ((layout = this.map.get(o)) != null) {
-                this.keyboard
-                        .setKeyboardLayout(layout);
+        Object o = this.box.getSelectedItem();
+        if (o instanceof String) {
+            KeyboardLayout layout = this.map.get(o);
+            if (layout != null) {
+                this.keyboard.setKeyboardLayout(layout);
             }
         }
     }

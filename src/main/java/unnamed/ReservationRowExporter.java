@@ -2,7 +2,6 @@ package unnamed;
 
 import java.sql.Timestamp;
 import java.util.Date;
-import java.util.Vector;
 
 import jxl.write.Label;
 import jxl.write.WritableSheet;
@@ -42,11 +41,9 @@ public final class ReservationRowExporter implements SheetRowWriter
                 do_write = true;
             }
             
-            Vector<ReservationCell> v = room.cells;
-            
             ReservationCell lastRezervare = null;
             
-            for (ReservationCell cell : v)
+            for (ReservationCell cell : room.cells)
             {
                 if (cell.status != 1)
                 {
@@ -78,17 +75,17 @@ public final class ReservationRowExporter implements SheetRowWriter
                     
                     if (lastRezervare.status != 1)
                     {
-                        String stringValue = lastRezervare.guestName;
+                        String guestName = lastRezervare.guestName;
                         
                         // scriem numele ocupantului camerei
-                        sheet.addCell(new Label(3, row, stringValue));
+                        sheet.addCell(new Label(3, row, guestName));
                         
                         Timestamp ts = lastRezervare.exitDetails.exitTime;
                         
-                        String v2print = Formatters.DATE_AND_TIME_FORMAT.format(ts);
+                        String exitTime = Formatters.DATE_AND_TIME_FORMAT.format(ts);
                         
                         // scriem timpul de iesire
-                        sheet.addCell(new Label(4, row, v2print));
+                        sheet.addCell(new Label(4, row, exitTime));
                     }
                     else
                     {

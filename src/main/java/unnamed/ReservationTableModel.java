@@ -59,9 +59,9 @@ public final class ReservationTableModel implements TableModelHandler
                 // the first four columns are not reservation cells
                 int c = col - 4;
                                 
-                ReservationCell pgc = r.cells.get(c);
+                ReservationCell cell = r.cells.get(c);
                 
-                return "<html><font size = \"+1\">" + pgc.text + "</font></html>";
+                return "<html><font size = \"+1\">" + cell.text + "</font></html>";
             }
         }
     }

@@ -17,9 +17,7 @@ public final class TitleUpdateThread extends Thread {
             String newTitle = Settings.getInstance().getStringOrDefault("appTitle", "");
             newTitle += "      build " + MainFrame.buildNumber + " : " + entityName;
             
-            Runnable title = new TitleUpdateTask(newTitle);
-
-            javax.swing.SwingUtilities.invokeLater(title);
+            SwingUtilities.invokeLater(new TitleUpdateTask(newTitle));
 
             try {
                 Thread.sleep(5 * 1000L);
