@@ -46,8 +46,8 @@ public final class SagaExportAll
     public final String exportAll(Component parentGui, Vector<String> erori) {
         return (String) TaskRunner.runBlocking(() -> {
             try {
-                DatePeriod dataPeriod;
-                Date start = (dataPeriod = GuiUtils.exportDateConta(parentGui)).startDate;
+                DatePeriod dataPeriod = GuiUtils.exportDateConta(parentGui);
+                Date start = dataPeriod.startDate;
                 Date stop = dataPeriod.endDate;
 
                 Date dateWithMinutesOnly = new Date();
@@ -69,10 +69,9 @@ public final class SagaExportAll
                 Map<String, PartnerAccount> furniData = Collections.synchronizedMap(new LinkedHashMap<String, PartnerAccount>());
                 IssueList furniWar = new IssueList();
                 IssueList furniErr = new IssueList();
-                SagaPartners.getInstance();
                 if (!SagaPartners.readPartners(filetoLoadFurn, "401", furniData, furniWar, furniErr)) {
                     erori.add("Fisier furnizori inexistent, anulez operatia");
-                    ErrorReport.save(erori, new StringBuilder().append("tmp").append(File.separator).append("erori.txt").toString(),
+                    ErrorReport.save(erori, "tmp" + File.separator + "erori.txt",
                             "ALL OK");
                     return null;
                 }
@@ -81,10 +80,9 @@ public final class SagaExportAll
                 Map<String, PartnerAccount> cascData = Collections.synchronizedMap(new LinkedHashMap<String, PartnerAccount>());
                 IssueList cascWar = new IssueList();
                 IssueList cascErr = new IssueList();
-                SagaPartners.getInstance();
                 if (!SagaPartners.readPartners(filetoLoadCasc, "4111", cascData, cascWar, cascErr)) {
                     erori.add("Fisier furnizori inexistent, anulez operatia");
-                    ErrorReport.save(erori, new StringBuilder().append("tmp").append(File.separator).append("erori.txt").toString(),
+                    ErrorReport.save(erori, "tmp" + File.separator + "erori.txt",
                             "ALL OK");
                     return null;
                 }
@@ -137,9 +135,9 @@ public final class SagaExportAll
                     }
                 }).map(IssuedDocument::getReceiptIds).forEach((bonuriInc::addAll));
 
-                Vector<String> erIesiri;
-                if ((erIesiri = SagaIesiriExporter.getInstance().exportIesiri(allDoc, start, stop, directory,
-                        clientsMap, stocks, prodSizesMap, prodMap, stockMap, contGestMap_, magMap)).size() > 0) {
+                Vector<String> erIesiri = SagaIesiriExporter.getInstance().exportIesiri(allDoc, start, stop, directory,
+                        clientsMap, stocks, prodSizesMap, prodMap, stockMap, contGestMap_, magMap);
+                if (erIesiri.size() > 0) {
                     erori.addAll(erIesiri);
                     erori.add("Export Iesiri DBF anulat datorita erorilor !!");
                 }

@@ -100,7 +100,7 @@ public final class SagaIntrariExporter
                 int idMagazie = nirEntryFull.getIdMagazie();
                 Warehouse magazie = (Warehouse) LookupRegistry.getInstance().lookup(LookupKeys.WAREHOUSE, idMagazie);
 
-                recModel.put(SAGA_INTRARI_FIELDS.NR_NIR, new StringBuilder().append(nir.getNumarNir()).toString());
+                recModel.put(SAGA_INTRARI_FIELDS.NR_NIR, String.valueOf(nir.getNumarNir()));
                 recModel.put(SAGA_INTRARI_FIELDS.NR_INTRARE, "D_" + factura.nrFactura);
                 cif = ConversionUtils.cleanCode(cif);
                 PartnerAccount cont_gestiune = contGestHolder.findAccount(cif, client);
