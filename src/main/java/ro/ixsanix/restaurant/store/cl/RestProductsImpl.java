@@ -132,8 +132,8 @@ public PreparedStatement updateArticleType;
 
 		selectProductIdByRecipe.setInt( 1, idRecipe);
 
-		ResultSet rs;
-		if ( (rs = selectProductIdByRecipe.executeQuery()).next() ) {
+		ResultSet rs = selectProductIdByRecipe.executeQuery();
+		if ( rs.next() ) {
 			id_produs_ = rs.getInt(1);
 		}
 
@@ -176,8 +176,8 @@ public PreparedStatement updateArticleType;
 	public final String getPreparationMethod(int idReteta) throws SQLException {
 		String ret = "";
 		selectPreparationMethod.setInt(1, idReteta);
-		ResultSet rs;
-		if((rs = selectPreparationMethod.executeQuery()).next()){
+		ResultSet rs = selectPreparationMethod.executeQuery();
+		if(rs.next()){
 			ret = rs.getString(1);
 		}
 		rs.close();
