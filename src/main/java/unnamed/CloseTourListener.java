@@ -24,16 +24,16 @@ public final class CloseTourListener implements ActionListener
     {
         if (DialogUtils.confirm(ListaRezervariPanel.getRootComponent(panel), "Inchidem tura hoteliera ", Messages.confirmare))
         {
-            ClientRecord client = DeviceRegistry.getInstance().authenticate(MainFrame.instance);
+            User user = UserRegistry.getInstance().authenticate(MainFrame.instance);
             
-            if (client == null)
+            if (user == null)
             {
                 DialogUtils.showError(component, Messages.utilizatorSauParolaIncorecta, Messages.nuPotContinua);
                 
                 return;
             }
             
-            TransactionManager.getInstance().closeShift(client, true);
+            TransactionManager.getInstance().closeShift(user, true);
         }
     }
 }

@@ -30,10 +30,10 @@ final class PopupDeleteReservationListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         this.menu.setVisible(false);
         if (DialogUtils.confirm(MainFrame.frame, "Stergem aceasta rezervare", Messages.confirmare)) {
-            ClientRecord user = new ClientRecord();
+            User user = new User();
             boolean loginRequired = Config.getInstance().deleteRequiresLogin;
             if (loginRequired) {
-                user = DeviceRegistry.getInstance().askCredentials(MainFrame.frame, true);
+                user = UserRegistry.getInstance().askCredentials(MainFrame.frame, true);
             }
 
             if (user != null || !loginRequired) {
@@ -71,7 +71,7 @@ final class PopupDeleteReservationListener implements ActionListener {
                         action = "Sters checkout ";
                     }
 
-                    DeviceRegistry.getInstance().logAction(user.id, action + details);
+                    UserRegistry.getInstance().logAction(user.id, action + details);
                     manager.getReservationDao().deleteById(reservationId);
                     manager.db.commit();
                 } catch (SQLException e) {

@@ -15,8 +15,8 @@ public final class SerialLogListener implements LogListener {
 
     @Override
     public final void append(int userId, String message) {
-        ClientRecord client = DeviceRegistry.getInstance().getById(userId);
-        String notificationLine = client.name + ": "
+        User user = UserRegistry.getInstance().getById(userId);
+        String notificationLine = user.name + ": "
                 + message + "\n";
         Module.getMessageQueue(this.module).add(notificationLine);
     }

@@ -125,7 +125,7 @@ public final class TransactionManager {
     /**
      * Inregistreaza inchiderea turei utilizatorului (hoteliera sau a utilizatorului).
      */
-    public final void closeShift(ClientRecord user, boolean hotel) {
+    public final void closeShift(User user, boolean hotel) {
         try {
             insertShift.setInt(1, user.id);
             insertShift.setBoolean(2, hotel);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Un utilizator al programului.
  */
-public final class ClientRecord {
+public final class User {
 
     public int id;
     public String name = "";

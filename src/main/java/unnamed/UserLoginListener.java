@@ -21,16 +21,16 @@ public final class UserLoginListener implements ActionListener
     
     public final void actionPerformed(ActionEvent e)
     {
-        ClientRecord client = DeviceRegistry.getInstance().authenticate(MainFrame.instance);
+        User user = UserRegistry.getInstance().authenticate(MainFrame.instance);
         
-        if (client == null)
+        if (user == null)
         {
             DialogUtils.showError(component, Messages.utilizatorSauParolaIncorecta, Messages.nuPotContinua);
 
             return;
         }
         
-        TransactionManager.getInstance().closeShift(client, false);
+        TransactionManager.getInstance().closeShift(user, false);
     }
 
 }

@@ -18,9 +18,9 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 /**
  * Utilizatorii programului: autentificare, jurnalul actiunilor lor si cine il primeste.
  */
-public final class DeviceRegistry {
+public final class UserRegistry {
 
-    private static DeviceRegistry instance;
+    private static UserRegistry instance;
 
     public final Vector<LogListener> logListeners = new Vector<LogListener>();
 
@@ -29,14 +29,14 @@ public final class DeviceRegistry {
     private final PreparedStatement selectUserById = statementFactory.prepareStatement("select * from users where id = ?");
     private final PreparedStatement insertUserLog = statementFactory.prepareStatement("insert into user_log (id_user, action, log_time) values (?, ?, ?)");
 
-    public static synchronized DeviceRegistry getInstance() {
+    public static synchronized UserRegistry getInstance() {
         if (instance == null) {
-            instance = new DeviceRegistry();
+            instance = new UserRegistry();
         }
         return instance;
     }
 
-    public final ClientRecord authenticate(MainFrame frame) {
+    public final User authenticate(MainFrame frame) {
         return askCredentials(frame, true);
     }
 
@@ -45,7 +45,7 @@ public final class DeviceRegistry {
      * @param checkPassword daca parola trebuie sa fie corecta
      */
     @SneakyThrows
-    public final ClientRecord askCredentials(JFrame parent, boolean checkPassword) {
+    public final User askCredentials(JFrame parent, boolean checkPassword) {
         JTextField name = new JTextField(15);
         JPasswordField password = new JPasswordField(15);
         JPanel panel = new JPanel(new GridLayout(2, 2));
@@ -63,18 +63,18 @@ public final class DeviceRegistry {
     }
 
     @SneakyThrows
-    public final ClientRecord getById(int id) {
+    public final User getById(int id) {
         selectUserById.setInt(1, id);
-        ClientRecord user = read(selectUserById);
-        return user != null ? user : new ClientRecord();
+        User user = read(selectUserById);
+        return user != null ? user : new User();
     }
 
     @SneakyThrows
-    private ClientRecord read(PreparedStatement ps) {
+    private User read(PreparedStatement ps) {
         ResultSet rs = ps.executeQuery();
-        ClientRecord user = null;
+        User user = null;
         if (rs.next()) {
-            user = new ClientRecord();
+            user = new User();
             user.id = rs.getInt("id");
             user.name = rs.getString("name");
         }

@@ -26,7 +26,7 @@ import de.t68.utils.keyboard.LanguageMap;
 import de.t68.utils.keyboard.VKeyboard;
 import de.t68.utils.keyboard.test.EventTest;
 import unnamed.Db;
-import unnamed.DeviceRegistry;
+import unnamed.UserRegistry;
 import unnamed.KeyEventLogger;
 import unnamed.KeyboardLayoutListener;
 import unnamed.Ui;
@@ -44,7 +44,7 @@ class DeviceModulesTest {
             while (!Files.exists(dir.resolve("ttyB"))) {
                 Thread.sleep(50);
             }
-            DeviceRegistry.getInstance().logAction(user, "Sters rezervare");
+            UserRegistry.getInstance().logAction(user, "Sters rezervare");
             CompletableFuture<String> line = CompletableFuture.supplyAsync(() -> {
                 try (InputStream in = new FileInputStream(dir + "/ttyB")) {
                     StringBuilder sb = new StringBuilder();

@@ -11,7 +11,7 @@ import com.fazecast.jSerialComm.SerialPortInvalidPortException;
 
 import ro.deversoft.utils.noarch.Logger;
 import unnamed.Arguments;
-import unnamed.DeviceRegistry;
+import unnamed.UserRegistry;
 import unnamed.Plugin;
 import unnamed.SerialLogListener;
 import unnamed.SerialWriterThread;
@@ -38,7 +38,7 @@ public class Module implements Plugin {
         int stopBits = Integer.parseInt(Arguments.get("-serialstopbits", args, "" + SerialPort.ONE_STOP_BIT));
         int parity = Integer.parseInt(Arguments.get("-serialparity", args, "" + SerialPort.NO_PARITY));
         long delay = Long.parseLong(Arguments.get("-serialdelay", args, "100"));
-        DeviceRegistry.getInstance().logListeners.add(new SerialLogListener(this));
+        UserRegistry.getInstance().logListeners.add(new SerialLogListener(this));
         SerialWriterThread thread = new SerialWriterThread(this, name, baud, dataBits, stopBits, parity, delay);
         thread.setDaemon(true);
         thread.start();
