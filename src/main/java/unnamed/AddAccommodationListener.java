@@ -20,7 +20,7 @@ public final class AddAccommodationListener implements ActionListener
     {
         if (DialogUtils.confirm(ListaRezervariPanel.getRootComponent(panel), "Adaugam produsul cazare pentru toate camerele ocupate", Messages.confirmare))
         {
-            if (!TransactionManager.getInstance().addAccommodation(Config.getInstance().accommodationProduct))
+            if (!HotelLogic.getInstance().addAccommodation(Config.getInstance().accommodationProduct))
             {
                 DialogUtils.showError(ListaRezervariPanel.getRootComponent(panel), "Reparati erorile afisate", Messages.nuPotContinua);
                 

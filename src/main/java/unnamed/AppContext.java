@@ -46,7 +46,7 @@ public final class AppContext {
     }
 
     public final Date getCurrentDay() {
-        return TransactionManager.startOfDay(new Date());
+        return HotelLogic.startOfDay(new Date());
     }
 
     /**

@@ -33,7 +33,7 @@ public final class CloseTourListener implements ActionListener
                 return;
             }
             
-            TransactionManager.getInstance().closeShift(user, true);
+            HotelLogic.getInstance().closeShift(user, true);
         }
     }
 }

@@ -37,7 +37,7 @@ final class PopupDeleteReservationListener implements ActionListener {
             }
 
             if (user != null || !loginRequired) {
-                TransactionManager manager = TransactionManager.getInstance();
+                HotelLogic manager = HotelLogic.getInstance();
                 int reservationId = this.cell.id;
 
                 try {

@@ -35,12 +35,12 @@ public final class PrintServiceListListener implements ActionListener
     {
         if (DialogUtils.confirm(ListaRezervariPanel.getRootComponent(panel), "Tiparim lista servicii", Messages.confirmare))
         {
-            TransactionManager manager = TransactionManager.getInstance();
+            HotelLogic manager = HotelLogic.getInstance();
             
             JComponent root = ListaRezervariPanel.getRootComponent(panel);
             
             try {
-                Vector v = TransactionManager.getServiceProducts();
+                Vector v = HotelLogic.getServiceProducts();
                 
                 Vector services = new Vector();                
                 Collections.sort(v, new ProductComparator());
@@ -55,10 +55,10 @@ public final class PrintServiceListListener implements ActionListener
                 
                 Date today = new Date();
                 
-                Date dayStart = TransactionManager.startOfDay(today);
+                Date dayStart = HotelLogic.startOfDay(today);
                 Timestamp dayStartTime = new Timestamp(dayStart.getTime());
                 
-                Date dayEnd = TransactionManager.endOfDay(today);
+                Date dayEnd = HotelLogic.endOfDay(today);
                 Timestamp dayEndTime = new Timestamp(dayEnd.getTime());
 
                 Vector bookings = manager.getStore().getBookings(dayStartTime, dayEndTime);

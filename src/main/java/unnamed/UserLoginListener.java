@@ -30,7 +30,7 @@ public final class UserLoginListener implements ActionListener
             return;
         }
         
-        TransactionManager.getInstance().closeShift(user, false);
+        HotelLogic.getInstance().closeShift(user, false);
     }
 
 }

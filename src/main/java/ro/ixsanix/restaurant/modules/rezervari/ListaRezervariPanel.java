@@ -53,7 +53,7 @@ import unnamed.ReservationRowExporter;
 import unnamed.ReservationTableModel;
 import unnamed.ReservationTableMouseListener;
 import unnamed.RowTableModel;
-import unnamed.TransactionManager;
+import unnamed.HotelLogic;
 import unnamed.UserLoginListener;
 import unnamed.XlsExporter;
 
@@ -229,7 +229,7 @@ public final class ListaRezervariPanel extends JPanel {
     }
 
     private void saveReservation(int id, int idTable, Client client, Timestamp start, Timestamp stop, int status) {
-        TransactionManager manager = TransactionManager.getInstance();
+        HotelLogic manager = HotelLogic.getInstance();
         try {
             manager.getReservationDao().updateReservation(id, idTable, client.getId(), start, stop, status);
             manager.db.commit();

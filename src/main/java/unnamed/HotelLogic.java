@@ -17,9 +17,9 @@ import ro.ixsanix.restaurant.store.cl.SalesImpl;
 /**
  * Operatiile hotelului: cazarea adaugata pe comenzi, rezervari, servicii si inchiderea turelor.
  */
-public final class TransactionManager {
+public final class HotelLogic {
 
-    private static TransactionManager instance;
+    private static HotelLogic instance;
 
     public final DbConnection db = RestLogic.getInstance().db;
     public final Transaction transaction = db;
@@ -34,9 +34,9 @@ public final class TransactionManager {
             + " where rezervari.status = 4 and rezervari.start_time <= ? and rezervari.stop_time > ? order by tables.label");
     private final PreparedStatement insertShift = statementFactory.prepareStatement("insert into shifts (id_user, hotel, closed_at) values (?, ?, ?)");
 
-    public static synchronized TransactionManager getInstance() {
+    public static synchronized HotelLogic getInstance() {
         if (instance == null) {
-            instance = new TransactionManager();
+            instance = new HotelLogic();
         }
         return instance;
     }
