@@ -46,7 +46,7 @@ public final class AppContext {
     }
 
     public final Date getCurrentDay() {
-        return HotelLogic.startOfDay(new Date());
+        return DateUtils.startOfDay(new Date());
     }
 
     /**

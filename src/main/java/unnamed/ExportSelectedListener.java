@@ -40,7 +40,7 @@ public final class ExportSelectedListener implements ActionListener
         if (selection.size() > 0)
         {
             Date today = new Date();
-            Date end = HotelLogic.endOfDay(today);
+            Date end = DateUtils.endOfDay(today);
             
             panel.exportRooms(selection, today, end);
             

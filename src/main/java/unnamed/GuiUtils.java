@@ -38,7 +38,7 @@ public final class GuiUtils {
      */
     public static DatePeriod exportDateConta(Component parent) {
         Calendar c = Calendar.getInstance();
-        c.setTime(HotelLogic.startOfDay(new Date()));
+        c.setTime(DateUtils.startOfDay(new Date()));
         c.set(Calendar.DAY_OF_MONTH, 1);
         Date end = new Date(c.getTimeInMillis() - 1);
         c.add(Calendar.MONTH, -1);
@@ -54,7 +54,7 @@ public final class GuiUtils {
             try {
                 DatePeriod period = new DatePeriod();
                 period.startDate = Formatters.DATE_FORMAT_RO.parse(start.getText());
-                period.endDate = HotelLogic.endOfDay(Formatters.DATE_FORMAT_RO.parse(stop.getText()));
+                period.endDate = DateUtils.endOfDay(Formatters.DATE_FORMAT_RO.parse(stop.getText()));
                 return period;
             } catch (ParseException e) {
                 DialogUtils.showError(parent, "Data incorecta", Messages.nuPotContinua);

@@ -4,8 +4,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.Vector;
 
 import lombok.SneakyThrows;
@@ -47,24 +45,6 @@ public final class HotelLogic {
 
     public final HotelDao getStore() {
         return hotelDao;
-    }
-
-    public static Date startOfDay(Date day) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(day);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
-    }
-
-    public static Date endOfDay(Date day) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(startOfDay(day));
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        c.add(Calendar.MILLISECOND, -1);
-        return c.getTime();
     }
 
     /**

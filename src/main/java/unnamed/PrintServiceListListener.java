@@ -55,10 +55,10 @@ public final class PrintServiceListListener implements ActionListener
                 
                 Date today = new Date();
                 
-                Date dayStart = HotelLogic.startOfDay(today);
+                Date dayStart = DateUtils.startOfDay(today);
                 Timestamp dayStartTime = new Timestamp(dayStart.getTime());
                 
-                Date dayEnd = HotelLogic.endOfDay(today);
+                Date dayEnd = DateUtils.endOfDay(today);
                 Timestamp dayEndTime = new Timestamp(dayEnd.getTime());
 
                 Vector bookings = manager.getStore().getBookings(dayStartTime, dayEndTime);

@@ -150,7 +150,7 @@ class ListaRezervariPanelTest {
         room("M1", 14, 60, 2);
         menu("M1", 5, "Check In");
         assertEquals(4, cell("M1", 1).type);
-        String start = Formatters.DATE_AND_TIME_FORMAT.format(HotelLogic.startOfDay(new Date()));
+        String start = Formatters.DATE_AND_TIME_FORMAT.format(DateUtils.startOfDay(new Date()));
         menu("M1", 5, "Modifica cazare", new String[] {"OK", start + "", "01.01.2099 10:00"});
         assertEquals(4, cell("M1", 10).type);
         room("M2", 14, 60, 2);
