@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class FidelityTableModel implements TableValueAdapter {
+public final class FidelityTableModel implements TableModelHandler {
 
     @Override
     public final boolean isCellEditable(int row, int col) {
