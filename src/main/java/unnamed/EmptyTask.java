@@ -8,7 +8,7 @@ package unnamed;
 public final class EmptyTask implements Refreshable 
 {
     @Override
-    public final void execute() 
+    public final void refresh() 
     {
     }
 }

@@ -1,15 +1,9 @@
 package unnamed;
 
 /**
- * O sarcina rulata periodic de panou; fiecare implementare scrie una din cele doua metode.
+ * O sarcina rulata periodic de panou.
  */
 public interface Refreshable {
 
-    default void refresh() {
-        execute();
-    }
-
-    default void execute() {
-        refresh();
-    }
+    void refresh();
 }

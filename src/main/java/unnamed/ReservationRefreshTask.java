@@ -14,7 +14,7 @@ public final class ReservationRefreshTask implements Refreshable
     }
 
     @Override
-    public final void execute() 
+    public final void refresh() 
     {
         ListaRezervariPanel.getTableModel(panel).setRows(AppContext.getInstance().loadRooms());
     }
