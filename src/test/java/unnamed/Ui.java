@@ -50,6 +50,7 @@ public final class Ui {
     public static Window showingDialog(List<Window> seen) {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing() && !seen.contains(w)) {
+                pause(); // lets the dialog's shown event run first: JOptionPane resets its answer on it
                 return w;
             }
         }
